@@ -16,7 +16,7 @@ import converters.ResultConverter;
 
 import factory.ClientFactory;
 
-import tasks.ApiCall;
+import app.tasks.SheetSettler;
 
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.zze;
@@ -51,7 +51,7 @@ public final class AppSetIdClientImpl extends GoogleApiBase implements AppSetIdC
             // The call requires the service to support feature zze.zza.
             Feature[] featureArr = {zze.zza};
             taskApiBuilder.runner = new RemoteCallback(this, 13);
-            return execute(0, new ApiCall(taskApiBuilder, featureArr, false, 27601));
+            return execute(0, new SheetSettler(taskApiBuilder, featureArr, false, 27601));
         }
         return Tasks.forException(new ApiException(new Status(17, null)));
     }

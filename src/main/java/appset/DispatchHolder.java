@@ -5,20 +5,19 @@ import futures.StateSink;
 import app.view.ScreenSize;
 import ui.ViewUtils;
 
-import app.ads.AdConfig;
-import ads.ConfigStore;
+import app.ads.ConfigStore;
 import app.ads.ReferrerFetcher;
 import ads.RemoteCallback;
 
 import insets.OnApplyWindowInsetsListener;
 import insets.WindowInsetsCompat;
 
-import prefs.PrefsAccess;
-import prefs.SdkContext;
-import prefs.PrefsEditorImpl;
-import prefs.PrefsEditor;
+import app.util.PrefsAccess;
+import app.util.AppBrainContext;
+import app.util.PrefsEditorImpl;
+import app.util.PrefsEditor;
 import prefs.PrefsCache;
-import prefs.DisplayUtil;
+import app.util.DisplayUtil;
 
 import dispatch.DispatchListener;
 
@@ -40,12 +39,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import common.Availability;
+
 import db.Database;
 import db.QueryStatement;
 
 import executor.ArchTaskExecutor;
 
-import graphics.Insets;
+import android.graphics.Insets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ import java.util.Map;
 
 import logging.Logger;
 
-import monitoring.TaskMonitor;
+import playcore.ServiceConnector;
 
 import records.Record;
 import records.RecordStore;
@@ -69,7 +70,7 @@ import signing.Message;
 
 import solver.Buffer;
 import solver.GoalRow;
-import solver.ModeMapper;
+import text.ModeMapper;
 
 import tasks.SheetHolder;
 
@@ -103,28 +104,33 @@ public final class DispatchHolder implements AppSetIdClient, OnApplyWindowInsets
         return arrayList;
     }
 
+    /** For a screen created without saved state: its ad starts with no timeout pending. */
+    public static void clear() {
+        app.ads.Timeouts.deadline = 0L;
+    }
+
     /**
      * The key is removed only when it holds a nonzero value. A stored 0 reads the same as an
      * absent key and is left in place.
      */
     public static void removeLegacyTimestamp() {
-        ConfigStore config = AdConfig.current;
-        PrefsEditor prefs = PrefsAccess.getPreferences(SdkContext.current.context);
+        ConfigStore config = ConfigStore.instance;
+        PrefsEditor prefs = PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs);
         if (prefs.getLong("usrcmbtr_timestamp", 0L) != 0L) {
             PrefsEditorImpl editor = new PrefsEditorImpl(prefs);
             editor.remove("usrcmbtr_timestamp");
-            SdkContext.apply(editor);
+            AppBrainContext.applyEdits(editor);
         }
     }
 
     /**
-     * The runnable is queued unless the SdkContext state is 3. A false return means it was not
+     * The runnable is queued unless the AppBrainContext state is 3. A false return means it was not
      * queued.
      */
     public static boolean enqueueIfNotFinished(DispatchHolder dispatchHolder, Runnable runnable) {
         boolean added;
         synchronized (dispatchHolder) {
-            if (((SdkContext) dispatchHolder.secondary).state != 3) {
+            if (((AppBrainContext) dispatchHolder.secondary).state != 3) {
                 ((ArrayList) dispatchHolder.primary).add(runnable);
                 added = true;
             } else {
@@ -289,6 +295,11 @@ public final class DispatchHolder implements AppSetIdClient, OnApplyWindowInsets
         ((SparseIntArray) this.primary).clear();
     }
 
+    // The activities set of the PrefsCache/HashSet form, which ActivityTask mode 0 fills.
+    public final HashSet getActivities() {
+        return (HashSet) this.secondary;
+    }
+
     /**
      * Uses the fixed mask 24579 and overwrites the same shared BoundFlags as findViewInRange.
      * Calls on one holder must not overlap.
@@ -441,7 +452,7 @@ public final class DispatchHolder implements AppSetIdClient, OnApplyWindowInsets
         // without a lock.
         switch (this.type) {
             case 9:
-                TaskMonitor taskMonitor = (TaskMonitor) this.primary;
+                ServiceConnector taskMonitor = (ServiceConnector) this.primary;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.secondary;
                 synchronized (taskMonitor.lock) {
                     taskMonitor.pendingSources.remove(taskCompletionSource);
@@ -525,7 +536,7 @@ public final class DispatchHolder implements AppSetIdClient, OnApplyWindowInsets
         this.secondary = new RemoteCallback(5);
     }
 
-    public DispatchHolder(SdkContext sdkContext) {
+    public DispatchHolder(AppBrainContext sdkContext) {
         this.type = 7;
         this.secondary = sdkContext;
         this.primary = new ArrayList();
@@ -636,7 +647,7 @@ public final class DispatchHolder implements AppSetIdClient, OnApplyWindowInsets
                 if (((Buffer) this.primary) != null) {
                     // Prints exactly the first nine values of the buffer.
                     for (int i2 = 0; i2 < 9; i2++) {
-                        StringBuilder builder = ModeMapper.builderOf(str);
+                        StringBuilder builder = ModeMapper.newBuilder(str);
                         builder.append(((Buffer) this.primary).values[i2]);
                         builder.append(" ");
                         str = builder.toString();

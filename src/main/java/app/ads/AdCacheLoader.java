@@ -81,7 +81,7 @@ public final class AdCacheLoader extends AsyncLoader {
         : new CachedResponse(responseCache, response);
     CacheKey cacheKey = key;
     if (wrappedResponse == null || !wrappedResponse.response.isEmpty()) {
-      ((HashMap) responseCache.cache).put(cacheKey, new CacheEntry(wrappedResponse));
+      ((HashMap) responseCache.entries).put(cacheKey, new CacheEntry(wrappedResponse));
     }
     List<ResultListener> listeners =
         (List<ResultListener>) ((HashMap) responseCache.waiting).remove(cacheKey);

@@ -59,6 +59,11 @@ public final class AdConfig2 {
         }
     }
 
+    /** Tells the ad view whether the mediated banner is shown. */
+    public final void onBannerShown(final boolean shown) {
+        setPaused(shown);
+    }
+
     public final void pause() {
         if (adView != null) {
             try {

@@ -38,9 +38,9 @@ public final class AdLoadCallback implements ValueCallback {
                     if (adController.holder.view.isInEditMode()) {
                         useCache = false;
                     } else {
-                        AdConfig adConfig = Environment.adConfig;
+                        ConfigStore adConfig = Environment.config;
                         // Only a configured share of loads goes through the cache
-                        useCache = Math.random() < AdConfig.getDouble("nbp", 0.05d);
+                        useCache = Math.random() < ConfigStore.getDouble("nbp", 0.05d);
                     }
                     Context context = adController.holder.view.getContext();
                     List list = AdViewFactory.factories;
@@ -63,7 +63,7 @@ public final class AdLoadCallback implements ValueCallback {
                         if (cacheEntry != null) {
                             long timeStamp = SystemClock.elapsedRealtime();
                             if (cacheEntry.expiresAt > timeStamp) {
-                                cacheLoadCallback.accept(cacheEntry.response);
+                                cacheLoadCallback.accept(cacheEntry.cachedResponse);
                                 return;
                             }
                         }

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.tasks.TaskRunner;
-import app.util.Background;
+import app.util.BackgroundExecutor;
 import app.util.DisplayUtil;
 import app.util.PackageUtil;
 
@@ -37,7 +37,7 @@ public final class AdvertisingIdFetcher {
     }
 
     public AdvertisingIdFetcher() {
-        Background.execute(new TaskRunner(this, 13));
+        BackgroundExecutor.execute(new TaskRunner(this, 13));
     }
 
     /**

@@ -65,7 +65,7 @@ public final class AlertDialogFragment extends DialogFragment {
   public void onResume() {
     super.onResume();
     AppAlert a = alert;
-    AppAlert currentAlert = AlertState.currentAlert;
+    AppAlert currentAlert = AlertState.current;
     // A dialog whose alert is no longer current, or has another id, dismisses itself when it
     // resumes.
     if (currentAlert == null || currentAlert.id != a.id) {

@@ -9,7 +9,7 @@ public final class AnimationEndResetListener implements Animation.AnimationListe
   @Override
   public void onAnimationEnd(Animation animation) {
     // Only the end of an animation clears the shared flag; start and repeat leave it unchanged.
-    AlertViews.animating = false;
+    AlertViews.animated = false;
   }
 
   @Override

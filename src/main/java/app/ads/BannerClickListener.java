@@ -1,11 +1,11 @@
 package app.ads;
 
-import model.AdUnit;
+import app.api.AdUnit;
 import model.OptionsBuilder;
 
 import source.AdSource;
 
-import util.UiThread;
+import app.util.UiThread;
 
 import android.view.View;
 
@@ -22,17 +22,17 @@ public final class BannerClickListener implements View.OnClickListener {
 
    /**
     * Opens an interstitial for the clicked unit with the host's placement, marked as a banner
-    * click at this index, then dismisses the controller.
+    * click at this index, then pauses the controller.
     */
    @Override
    public final void onClick(View view) {
       OptionsBuilder builder = new OptionsBuilder();
-      builder.adUnit = this.item;
+      builder.adId = this.item;
       builder.configure(this.host.controller.placement);
       BannerRequest request = new BannerRequest(new InterstitialOptions(builder), AdSource.BANNER);
       request.index = this.index;
       request.clicked = true;
       AdViewFactory.show(UiThread.findActivity(this.host.container), request);
-      this.host.controller.dismiss();
+      this.host.controller.pause();
    }
 }

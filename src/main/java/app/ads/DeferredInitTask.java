@@ -10,7 +10,7 @@ import com.appbrain.AppBrainJobService;
 
 import tracing.TraceSupport;
 
-import util.DisplayUtil;
+import app.util.DisplayUtil;
 
 import java.util.Iterator;
 

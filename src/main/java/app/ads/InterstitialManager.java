@@ -16,10 +16,9 @@ import app.mediation.InterstitialPolicy;
 import app.prefs.Prefs;
 import app.proto.AdFormat;
 import app.proto.AdSettings;
-import app.sdk.AdUnit;
+import app.api.AdUnit;
 import app.sdk.InterstitialListener;
 import app.util.DisplayUtil;
-import app.util.SdkContext;
 import app.util.UiThread;
 
 /**
@@ -54,7 +53,7 @@ public final class InterstitialManager {
 
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
   public final PreloadTask preloadRunnable = new PreloadTask(this, 0);
-  public final AdRequest adRequest;
+  public final InterstitialOptions adRequest;
   public final AdSettings adOptions;
   public final InterstitialListener listener;
   public final Runnable dismissCallback;
@@ -62,13 +61,13 @@ public final class InterstitialManager {
 
   public InterstitialAd pendingAd;
   public MultiTypeWrapper wrappedListener;
-  public AdRequest preloadRequest;
+  public InterstitialOptions preloadRequest;
   public Activity activity;
   public long lastShowTime;
   public int state = STATE_IDLE;
   public boolean preloadRequested;
 
-  public InterstitialManager(AdRequest adRequest, AdSettings adOptions,
+  public InterstitialManager(InterstitialOptions adRequest, AdSettings adOptions,
       InterstitialListener listener, boolean preloadEnabled) {
     this.adRequest = adRequest;
     this.preloadRequest = adRequest;
@@ -102,8 +101,8 @@ public final class InterstitialManager {
     // The longer of the two remaining delays wins. For example, 3000 ms and 8000 ms schedule the
     // preload in 8 s.
     long delay = Math.max(
-        preloadDelayPolicy.getRemainingTime(preloadRequest.unit),
-        showDelayPolicy.getRemainingTime(preloadRequest.unit));
+        preloadDelayPolicy.getRemainingTime(preloadRequest.adId),
+        showDelayPolicy.getRemainingTime(preloadRequest.adId));
     if (delay > 0) {
       Log.println(Log.INFO, "AppBrain", "Scheduling preload in " + delay / 1000.0 + " sec.");
       setState(STATE_PRELOAD_SCHEDULED);
@@ -115,7 +114,7 @@ public final class InterstitialManager {
 
     // Preload the interstitial in the background, but only if needed.
     lastShowTime = System.currentTimeMillis();
-    AdUnit adUnit = AdRequest.validateAdId(preloadRequest.unit);
+    AdUnit adUnit = InterstitialOptions.validateAdId(preloadRequest.adId);
     // Reverts to the base request so extras appended by resolvePreload do not pile up across
     // preloads.
     preloadRequest = adRequest;
@@ -134,7 +133,7 @@ public final class InterstitialManager {
           AdConfig.getInstance().buildUrl(adUnit, 1), wrappedListener);
       // This must be set after resetListener, which releases and clears pendingAd.
       pendingAd = ad;
-      SdkContext.uiThread.post(new InterstitialLoadTask(ad, 0));
+      UiThread.post(new InterstitialLoadTask(ad, 0));
       return;
     }
     // When preloading is disabled or refused by policy, resolvePreload alone decides the outcome.
@@ -182,8 +181,8 @@ public final class InterstitialManager {
         break;
       default:
         long delay = Math.max(
-            preloadDelayPolicy.getRemainingTime(preloadRequest.unit),
-            showDelayPolicy.getRemainingTime(preloadRequest.unit));
+            preloadDelayPolicy.getRemainingTime(preloadRequest.adId),
+            showDelayPolicy.getRemainingTime(preloadRequest.adId));
         if (delay > 0) {
           Log.println(Log.INFO, "AppBrain",
               "Interstitial will be ready again in " + delay / 1000.0 + " sec.");
@@ -227,17 +226,17 @@ public final class InterstitialManager {
     if (shouldPreload) {
       setState(STATE_PRELOADED);
       resetListener();
-      String extras = preloadRequest.extras;
+      String extras = preloadRequest.customAnalytics;
       if (!TextUtils.isEmpty(name)
           && (extras == null || !extras.contains(name))) {
-        if (!TextUtils.isEmpty(preloadRequest.extras)) {
+        if (!TextUtils.isEmpty(preloadRequest.customAnalytics)) {
           extras += "&" + name;
         } else {
           extras = name;
         }
-        preloadRequest = new AdRequest(preloadRequest, extras);
+        preloadRequest = new InterstitialOptions(preloadRequest, extras);
       }
-      preloadDelayPolicy.removeEntry(preloadRequest.unit);
+      preloadDelayPolicy.removeEntry(preloadRequest.adId);
       if (listener != null) {
         UiThread.post(new PreloadTask(this, 1));
       }
@@ -245,7 +244,7 @@ public final class InterstitialManager {
     } else {
       setState(STATE_IDLE);
       resetListener();
-      preloadDelayPolicy.recordRequest(preloadRequest.unit);
+      preloadDelayPolicy.recordRequest(preloadRequest.adId);
       if (listener != null) {
         UiThread.post(new PreloadTask(this, 2));
       }

@@ -8,16 +8,16 @@ import proto.RequestBuilder;
 import source.AdSource;
 
 import util.CompletionFlag;
-import util.DeviceInfo;
-import util.DisplayUtil;
+import app.util.DeviceInfo;
+import app.util.DisplayUtil;
 import util.DisplayUtilCompat;
 import util.DisplayUtilImpl;
-import util.PrefsAccess;
+import app.util.PrefsAccess;
 import util.PrefsFlushTask;
-import util.PrefsStore;
-import util.SdkContext;
-import util.TaskRunner;
-import util.UiThread;
+import app.util.PrefsEditor;
+import app.util.AppBrainContext;
+import app.util.BackgroundExecutor;
+import app.util.UiThread;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
@@ -56,7 +56,7 @@ public final class OfferwallFragment extends OfferwallPageBase {
    public final ListenerHolder callbacks;
 
    static {
-      sharedExecutor = new DispatchHolder(new DispatchAction(5));
+      sharedExecutor = new DispatchHolder(new ads.RemoteCallback(5));
       // Fixed at class load and unmodifiable. isExcludedSource checks the source against this set.
       excludedSources = Collections.unmodifiableSet(new HashSet(Arrays.asList(new AdSource[]{AdSource.SKIPPED_INTERSTITIAL, AdSource.DIRECT, AdSource.USER_COMEBACK_INTERSTITIAL_EVENT, AdSource.ACTIVITY_STARTED_INTERSTITIAL_EVENT})));
    }
@@ -68,8 +68,8 @@ public final class OfferwallFragment extends OfferwallPageBase {
       this.loader = new CompletionFlag(new OfferwallCallback(this));
       Math.random();
       Environment.config.values.getClass();
-      Double.parseDouble(PrefsAccess.open(SdkContext.current.configName).getString("log_offerwall_chance", "0.0"));
-      int state = AdsState.value;
+      Double.parseDouble(PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs).getString("log_offerwall_chance", "0.0"));
+      int state = AppBrainContext.instance.state;
       this.callbacks = new ListenerHolder(2);
    }
 
@@ -130,12 +130,12 @@ public final class OfferwallFragment extends OfferwallPageBase {
          }
 
          this.url = offerwallUrl.toString();
-         TaskRunner.submit(new LoadRunnable(this, 0));
+         BackgroundExecutor.execute(new LoadRunnable(this, 0));
          this.webView = DisplayUtil.createWebView(this.context);
          if(this.webView == null) {
             return null;
          } else {
-            this.jsBridge = new com.appbrain.a.c_2(this.host.getActivity(), true, new OfferwallCallback(this), this.options.extras);
+            this.jsBridge = new com.appbrain.a.c_2(this.host.getActivity(), true, new OfferwallCallback(this), this.options.customAnalytics);
             // NO_PLAY_STORE picks the other URL and also sets the bridge to no tracking.
             if(this.source == noPlayStore) {
                this.jsBridge.setNoTracking();
@@ -143,7 +143,7 @@ public final class OfferwallFragment extends OfferwallPageBase {
 
             WebView view = this.webView;
             ConfigStore config = Environment.config;
-            PrefsStore prefs = PrefsAccess.open(SdkContext.current.stateName);
+            PrefsEditor prefs = PrefsAccess.awaitPrefs(AppBrainContext.instance.cachePrefs);
             long now = System.currentTimeMillis();
             // Zero means no clear has been recorded yet.
             long lastClear = prefs.getLong("last_cache_clear", 0L);
@@ -163,7 +163,7 @@ public final class OfferwallFragment extends OfferwallPageBase {
                // The map is guarded by prefs. The compareAndSet keeps at most one flush pending,
                // run 100 ms later, however many writes arrive first.
                synchronized(prefs) {
-                  prefs.values.put("last_cache_clear", now);
+                  prefs.pendingEntries.put("last_cache_clear", now);
                }
                prefs.pendingWrites.incrementAndGet();
                if(prefs.flushScheduled.compareAndSet(false, true)) {

@@ -2,7 +2,7 @@ package app.tasks;
 
 import dispatch.ActionRunnable;
 
-import features.ApiFeature;
+import common.Feature;
 
 import views.ViewRegistry;
 
@@ -64,7 +64,7 @@ public final class SheetSettler {
         }
     }
 
-    public SheetSettler(com.google.android.gms.common.api.internal.i_2 nullableBehavior, ApiFeature[] clientFeatures,
+    public SheetSettler(com.google.android.gms.common.api.internal.TaskApiBuilder nullableBehavior, Feature[] clientFeatures,
                         boolean isFirstEvent, int requestCode) {
         behaviorType = 2;
         behavior = nullableBehavior;

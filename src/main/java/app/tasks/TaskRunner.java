@@ -1,17 +1,17 @@
 package app.tasks;
 
-import app.ads.AdIdClient;
-import app.ads.AdIdInfo;
+import app.ads.ActivityClassFilter;
 import app.ads.AdLayout;
 import app.ads.AdScreen;
 import app.ads.AdvertisingIdFetcher;
+import app.ads.AdvertisingIdLoader;
 import app.ads.AlertState;
 import app.ads.AppBrainConfig;
 import app.ads.CancellableTask;
-import app.ads.FadeOutListener;
+import app.ads.ButtonFadeListener;
 import app.ads.FullscreenAd;
 import app.ads.InterstitialController;
-import app.ads.LabelHolder;
+import app.ads.TextHolder;
 import app.ads.Languages;
 import app.ads.LayoutCallback;
 import app.ads.LayoutListener;
@@ -27,22 +27,22 @@ import app.ads.Timeouts;
 import app.ads.UrlBuilder;
 import app.ads.UrlOpener;
 
-import app.core.AppBrainContext;
-import app.core.BackgroundExecutor;
-import app.core.DeviceInfo;
-import app.core.DisplayUtil;
+import app.util.AppBrainContext;
+import app.util.BackgroundExecutor;
+import app.util.DeviceInfo;
+import app.util.DisplayUtil;
 import app.core.ExperimentBits;
-import app.core.PackageUtil;
+import app.util.PackageUtil;
 import app.core.PeriodicTask;
-import app.core.PrefsAccess;
-import app.core.PrefsEditor;
-import app.core.PrefsEditorImpl;
-import app.core.RemoteConfig;
-import app.core.UiThread;
+import app.util.PrefsAccess;
+import app.util.PrefsEditor;
+import app.util.PrefsEditorImpl;
+import app.ads.ConfigStore;
+import app.util.UiThread;
 import app.core.UserAgentCallback;
 
 import app.model.AdKind;
-import app.model.AppAlert;
+import app.proto.AppAlert;
 
 import appset.DispatchHolder;
 
@@ -246,9 +246,9 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 4: {
-                TextFadeListener holder = (TextFadeListener) target;
-                TextView textView = (TextView) ((LabelHolder) holder.parent).label;
-                FadeOutListener fadeListener = new FadeOutListener(this);
+                ButtonFadeListener holder = (ButtonFadeListener) target;
+                TextView textView = (TextView) ((TextHolder) holder.parent).view;
+                TextFadeListener fadeListener = new TextFadeListener(this);
                 AlphaAnimation txtLogoAnimFade = new AlphaAnimation(1.0f, 0.0f);
                 // 200 ms fade from fully opaque to transparent; the listener receives this runner.
                 txtLogoAnimFade.setDuration(200L);
@@ -337,7 +337,7 @@ public final class TaskRunner implements Runnable {
             }
             case 13: {
                 AdvertisingIdFetcher fetcher = (AdvertisingIdFetcher) target;
-                AdIdInfo advertisingInfo = null;
+                ActivityClassFilter advertisingInfo = null;
                 // With a debugger attached the direct lookup is skipped and only the fallback
                 // query is used.
                 if (!Debug.isDebuggerConnected()) {
@@ -345,7 +345,7 @@ public final class TaskRunner implements Runnable {
                     for (int i = 0; i < 3; i++) {
                         try {
                             try {
-                                advertisingInfo = AdIdClient.fetch(DisplayUtil.getContext());
+                                advertisingInfo = AdvertisingIdLoader.loadAdvertisingInfo(DisplayUtil.getContext());
                                 break;
                             } catch (IOException ignored) {
                                 // An I/O failure waits 500 ms and tries again, so the longest wait
@@ -373,7 +373,7 @@ public final class TaskRunner implements Runnable {
             }
             case 14: {
                 AppAlert alert = (AppAlert) target;
-                AlertState.markHandled(alert, true);
+                AlertState.dismissAlert(alert, true);
 
                 String content_url = alert.url;
                 int category = alert.type;
@@ -582,7 +582,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             default: {
-                TextFadeListener fadeListener = (TextFadeListener) target;
+                ButtonFadeListener fadeListener = (ButtonFadeListener) target;
                 ((ViewGroup) fadeListener.text).endViewTransition((View) fadeListener.view);
                 ((androidx.fragment.app.e_2) fadeListener.parent).f();
                 return;
@@ -591,7 +591,7 @@ public final class TaskRunner implements Runnable {
     }
 
     private void refreshConfig() {
-        RemoteConfig config = (RemoteConfig) target;
+        ConfigStore config = (ConfigStore) target;
         synchronized (config) {
             // Values are read from preferences only on the first call.
             if (!config.loaded) {

@@ -1,6 +1,6 @@
 package app.view;
 
-import util.DisplayUtil;
+import app.util.DisplayUtil;
 
 import android.util.DisplayMetrics;
 

@@ -28,7 +28,7 @@ import app.ads.AdRegistry
 import app.ads.AdSession
 import app.ads.BannerViewController
 import app.ads.CacheMap
-import app.ads.InterstitialLoader
+import app.api.InterstitialBuilder
 import app.ads.InterstitialManager
 import app.ads.PendingAd
 import app.ads.SettingsCache
@@ -36,7 +36,7 @@ import app.ads.StateCallback
 import app.ads.TaskHelper
 import check.Requirements
 import compat.ContentInfoCompatHolder
-import config.RemoteConfig
+import app.ads.ConfigStore as RemoteConfig
 import control.Finishable
 import edit.EditTextHelper
 import events.EventDispatcher
@@ -45,8 +45,8 @@ import focus.ViewFocusRunnable
 import holders.TypedHolder
 import inputcontent.InputContentApi25
 import interstitial.ActivityListener
-import interstitial.AdUnit
-import interstitial.InterstitialListener
+import app.api.AdUnit
+import app.sdk.InterstitialListener
 import app.ads.InterstitialOptions
 import settings.Settings
 import state.StateNames
@@ -55,7 +55,7 @@ import store.BridgeRequest
 import text.TextViewHelper
 import util.Checks
 import util.Provider
-import util.UiThread
+import app.util.UiThread
 import viewcompat.ContentBuilder
 import viewcompat.ContentData
 import viewcompat.ContentSource
@@ -205,12 +205,12 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
     var value: Any? = null
 
     override fun provide(): Any? {
-        val config = (value as InterstitialOptions).config
-        val loader = InterstitialLoader(config)
-        val listener = (value as InterstitialOptions).config.listener
+        val config = value as InterstitialBuilder
+        val loader = InterstitialOptions(config)
+        val listener = config.listener
         // The interval defaults to 0 when the remote value is absent.
-        val interval = RemoteConfig.intValue("intldint", 0, "intldsam")
-        val enabled = (value as InterstitialOptions).enabled
+        val interval = app.proto.AdSettings(RemoteConfig.intValue("intldint", 0, "intldsam").toLong())
+        val enabled = config.preloadEnabled
         return InterstitialManager(loader, interval, listener, enabled)
     }
 
@@ -232,7 +232,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
         // Callbacks from a request that is no longer current are dropped. The listener is called
         // after the lock is released, so its code never runs while holding the manager's monitor.
         synchronized(maxValue) {
-            if (this@MultiTypeWrapper !== maxValue.currentRequest) return
+            if (this@MultiTypeWrapper !== maxValue.wrappedListener) return
             val shouldReturn = maxValue.isShowing
             Checks.checkState(
                 shouldReturn,
@@ -254,7 +254,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
         val maxValue = value as InterstitialManager
         // Dismissal is forwarded only for a valid ad id; the dismiss callback then runs on the UI
         // thread.
-        if (maxValue.validateAdId(this)) {
+        if (maxValue.onDismissed(this)) {
             val listener = maxValue.listener
             if (listener != null) listener.onInterstitialDismiss(
                 showedBlackScreen
@@ -270,7 +270,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
         var valid = false
         val maxValue = value as InterstitialManager
         synchronized(maxValue) {
-            if (this@MultiTypeWrapper !== maxValue.currentRequest) return
+            if (this@MultiTypeWrapper !== maxValue.wrappedListener) return
             if (maxValue.isShowing) {
                 Log.println(
                     Log.WARN,
@@ -279,7 +279,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
                 )
                 // While showing, the listener hears about the error only if the ad id still
                 // validates.
-                valid = maxValue.validateAdId(this@MultiTypeWrapper)
+                valid = maxValue.onDismissed(this@MultiTypeWrapper)
             } else {
                 val state = maxValue.state
                 // In state 2 a failure records a backoff for the ad id and moves the manager to
@@ -289,7 +289,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
                         maxValue.wrappedListener != null,
                         "wrappedListener.onAdFailedToLoad() should only be called when mediating"
                     )
-                    InterstitialManager.adOptions.recordRequest(maxValue.adRequest.adId)
+                    InterstitialManager.preloadDelayPolicy.recordRequest(maxValue.adRequest.adId)
                     maxValue.setState(1)
                     valid = true
                 } else {
@@ -319,7 +319,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
         val maxValue = value as InterstitialManager
 
         synchronized(maxValue) {
-            if (this@MultiTypeWrapper !== maxValue.currentRequest) return
+            if (this@MultiTypeWrapper !== maxValue.wrappedListener) return
             val shouldReturn = maxValue.isShowing
             Checks.checkState(
                 shouldReturn,
@@ -348,7 +348,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
     override fun onInterstitialLoaded() {
         val interstitialManager = value as InterstitialManager
         synchronized(interstitialManager) {
-            if (this@MultiTypeWrapper !== interstitialManager.currentRequest) return
+            if (this@MultiTypeWrapper !== interstitialManager.wrappedListener) return
             val state = interstitialManager.state
             // A successful load clears the ad id's backoff entry and moves the manager to state 3;
             // in any other state the listener is not told.
@@ -357,7 +357,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
                     interstitialManager.wrappedListener != null,
                     "wrappedListener.onAdLoaded() should only be called when mediating"
                 )
-                InterstitialManager.adOptions.removeEntry(interstitialManager.adRequest.adId)
+                InterstitialManager.preloadDelayPolicy.removeEntry(interstitialManager.adRequest.adId)
                 interstitialManager.setState(3)
             } else {
                 Checks.fail("Unexpected state in onInterstitialLoaded: " + StateNames.describe(state))
@@ -378,7 +378,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
 
     // Drops entries idle for 30 minutes past their delay, then starts or doubles the delay for the key.
     @Synchronized
-    fun recordRequest(key: AdUnit) {
+    fun recordRequest(key: AdUnit?) {
 
         // Entries whose delay ended more than 30 minutes ago are removed first, so a unit that
         // comes back after that starts over at 2000 ms.
@@ -404,7 +404,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
                 unit.backoff *= 2
             }
         }
-        (value as MutableMap<AdUnit, PendingAd>)[key] = unit
+        (value as MutableMap<AdUnit?, PendingAd>)[key] = unit
     }
 
     fun applyTo(view: View?) {
@@ -458,7 +458,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
     }
 
     @Synchronized
-    fun getRemainingTime(key: AdUnit): Long {
+    fun getRemainingTime(key: AdUnit?): Long {
         // Returns 0 for an unknown unit or one whose entry is stale. Example: lastAttempt 10000,
         // backoff 4000, now 12500 gives 1500.
         val unit: PendingAd = (value as MutableMap<AdUnit, PendingAd>)[key] ?: return 0L

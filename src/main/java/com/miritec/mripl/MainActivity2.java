@@ -38,7 +38,7 @@ import handlers.SdkInitListener;
 import handlers.WebAppInterface;
 
 import appset.AppSetApi;
-import appset.CompleteListener;
+import appset.DispatchHolder;
 
 import callbacks.ReviewCompleteListener;
 
@@ -144,7 +144,7 @@ public class MainActivity2 extends CompatActivity implements
             ReviewTask requestTask = new ReviewTask(reviewClient, source, source, 0);
             synchronized (connector.lock) {
                 connector.pendingSources.add(source);
-                source.getTask().addOnCompleteListener(new CompleteListener(connector, 9, source));
+                source.getTask().addOnCompleteListener(new DispatchHolder(connector, 9, source));
             }
             synchronized (connector.lock) {
                 if (connector.connectionCount.getAndIncrement() > 0) {
@@ -164,7 +164,7 @@ public class MainActivity2 extends CompatActivity implements
     task.addOnCompleteListener(new ReviewCompleteListener(this));
         
         // Initialize the ads SDKs
-        UnityAds.initialize(this, unityGameId, false);
+        UnityAds.initialize(this, unityGameId, false, this);
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, new SdkInitListener());
 

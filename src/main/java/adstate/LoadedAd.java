@@ -1,0 +1,7 @@
+package adstate;
+
+/**
+ * The ad the adapter last loaded.
+ */
+public final class LoadedAd {
+}

@@ -1,0 +1,9 @@
+package api;
+
+import android.os.Bundle;
+
+public interface ConnectionCallbacks {
+    void onConnected(Bundle hint);
+
+    void onConnectionSuspended(int cause);
+}

@@ -1,0 +1,5 @@
+package api;
+
+public interface ConnectionFailedListener {
+    void onConnectionFailed(int errorCode);
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class OfferwallUrlBuilder extends UrlBuilder {
+    public OfferwallUrlBuilder(int mode) {
+        this.params = new ParamSource(mode);
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public final class ScaleResult {
+    public float scale;
+}

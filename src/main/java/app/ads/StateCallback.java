@@ -1,0 +1,9 @@
+package app.ads;
+
+public interface StateCallback {
+    void onShow();
+
+    void onClose();
+
+    void onError();
+}

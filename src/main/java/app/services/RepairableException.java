@@ -1,0 +1,8 @@
+package app.services;
+
+/** Thrown when the services holding the advertising id are installed but need an update. */
+public final class RepairableException extends Exception {
+    public RepairableException(String message) {
+        super(message);
+    }
+}

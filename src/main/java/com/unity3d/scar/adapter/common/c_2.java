@@ -1,0 +1,7 @@
+package com.unity3d.scar.adapter.common;
+
+/**
+ * The settings an adapter is made with.
+ */
+public interface c_2 {
+}

@@ -1,0 +1,11 @@
+package edit;
+
+import android.widget.EditText;
+
+public final class EditTextHelper {
+    public final EditText editText;
+
+    public EditTextHelper(EditText editText) {
+        this.editText = editText;
+    }
+}

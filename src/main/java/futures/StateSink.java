@@ -1,0 +1,17 @@
+package futures;
+
+/** A FutureResult completed from outside; the first completion wins. */
+public final class StateSink extends FutureResult {
+    public final boolean set(Object value) {
+        return complete(value, null);
+    }
+
+    public final boolean setException(Throwable error) {
+        return complete(null, error);
+    }
+
+    // The worker's name for set.
+    public final boolean j(Object value) {
+        return set(value);
+    }
+}

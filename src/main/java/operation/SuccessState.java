@@ -1,0 +1,6 @@
+package operation;
+
+import results.Result;
+
+public final class SuccessState extends Result {
+}

@@ -1,0 +1,9 @@
+package proto;
+
+import signing.Builder;
+
+public final class RequestBuilder extends Builder {
+    public RequestBuilder() {
+        super(new Request());
+    }
+}

@@ -1,0 +1,5 @@
+package solver;
+
+/** A solver's goal row. */
+public class GoalRow {
+}

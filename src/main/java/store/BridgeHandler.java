@@ -1,0 +1,5 @@
+package store;
+
+public interface BridgeHandler {
+    Object invokeWith(BridgeRequest request);
+}

@@ -1,0 +1,5 @@
+package support;
+
+public class SortedEntry {
+    public int rank;
+}

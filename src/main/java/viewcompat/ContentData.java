@@ -1,0 +1,9 @@
+package viewcompat;
+
+public final class ContentData {
+    public final ContentSource source;
+
+    public ContentData(ContentSource source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,5 @@
+package work;
+
+/** A worker's result: failed, not to be retried. */
+public final class ResultFailure {
+}

@@ -1,0 +1,5 @@
+package work;
+
+/** A worker's result: to be run again later. */
+public final class ResultRetry {
+}

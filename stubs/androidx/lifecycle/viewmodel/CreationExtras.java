@@ -1,0 +1,5 @@
+// Stand-in for androidx.lifecycle.viewmodel.CreationExtras: the extras handed to a factory.
+package androidx.lifecycle.viewmodel;
+
+public class CreationExtras {
+}

@@ -1,0 +1,35 @@
+// Stand-in for the AppLovin SDK: no ad server; initialization completes on the main thread.
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AppLovinSdk {
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    private static AppLovinSdk instance;
+    public String mediationProvider;
+    public boolean initialized;
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
+
+    public void setMediationProvider(String provider) {
+        mediationProvider = provider;
+    }
+
+    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+        AppLovinSdk sdk = getInstance(context);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            sdk.initialized = true;
+            listener.onSdkInitialized(new AppLovinSdkConfiguration());
+        });
+    }
+}
