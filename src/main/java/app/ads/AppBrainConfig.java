@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Application;
 import android.content.Context;
 
 import app.tasks.TaskRunner;
@@ -20,7 +21,7 @@ public final class AppBrainConfig {
     /**
      * Once per process: the shared state (its TaskRunner 20 queued), the setup checks of
      * TaskRunner 16 (a missing manifest entry throws to the caller), then the job scheduling once
-     * the state is ready, the advertising id and the ping check.
+     * the state is ready, the advertising id, the ping check and the tracking of the app's activities.
      */
     public static synchronized void init(Context context) {
         if (instance.started) {
@@ -35,6 +36,8 @@ public final class AppBrainConfig {
         }
         AdvertisingIdFetcher.getInstance();
         UiThread.post(new ActivityTask(instance, true, context));
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+                new ActivityCallbacks(new DispatchHolder(0), 1));
     }
 
     public boolean isEnabled() {

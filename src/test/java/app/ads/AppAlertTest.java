@@ -194,13 +194,13 @@ public class AppAlertTest {
     @Test
     public void trackingFiltersAndLifecycleEvent() {
         DispatchHolder holder = new DispatchHolder(0);
+        app.registerActivityLifecycleCallbacks(new ActivityCallbacks(holder, 1));
+        Activity started = Robolectric.buildActivity(Activity.class).setup().pause().get();
         new ActivityTask(holder, activity, true).run();
+        assertTrue(((Set<?>) holder.secondary).contains(started));
         assertTrue(((Set<?>) holder.secondary).contains(activity));
-        assertTrue(AlertTrackerHolder.tracker.tracked.isEmpty());
-        new ActivityTask(holder, activity, false).run();
-        new DialogRunnable(activity, 0).run();
-        new DialogRunnable(activity, 1).run();
         ArrayList<Object[]> tracked = AlertTrackerHolder.tracker.tracked;
+        assertEquals(3, tracked.size());
         assertTrue(tracked.get(0)[2] instanceof TrackerParams);
         ActivityClassFilter expectTrue = (ActivityClassFilter) tracked.get(1)[2];
         assertFalse(((ActivityClassFilter) tracked.get(2)[2]).flag);
