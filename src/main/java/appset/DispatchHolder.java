@@ -295,11 +295,6 @@ public final class DispatchHolder implements AppSetIdClient, OnApplyWindowInsets
         ((SparseIntArray) this.primary).clear();
     }
 
-    // The activities set of the PrefsCache/HashSet form, which ActivityTask mode 0 fills.
-    public final HashSet getActivities() {
-        return (HashSet) this.secondary;
-    }
-
     /**
      * Uses the fixed mask 24579 and overwrites the same shared BoundFlags as findViewInRange.
      * Calls on one holder must not overlap.

@@ -1,9 +1,5 @@
 package app.ads;
 
-import android.os.Handler;
-
-import app.tasks.TaskRunner;
-
 import java.util.concurrent.Future;
 
 /** A running piece of work that is cancelled when its time runs out. */
@@ -12,10 +8,6 @@ public final class CancellableTask {
 
     public CancellableTask(Future<?> future) {
         this.future = future;
-    }
-
-    public void cancelAfter(Handler handler, long millis) {
-        handler.postDelayed(new TaskRunner(this, 15), millis);
     }
 
     public void cancel() {

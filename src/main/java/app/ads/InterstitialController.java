@@ -1,15 +1,8 @@
 package app.ads;
 
-import app.util.BackgroundExecutor;
-import app.tasks.TaskRunner;
-
 import web.PageLoader;
 
-/** Prepares the page of an interstitial off the UI thread. */
+/** The page of an interstitial, prepared off the UI thread by TaskRunner 6. */
 public final class InterstitialController {
     public PageLoader page;
-
-    public void prepare() {
-        BackgroundExecutor.execute(new TaskRunner(this, 6));
-    }
 }

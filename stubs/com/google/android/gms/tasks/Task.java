@@ -9,10 +9,6 @@ public class Task<TResult> {
     private Exception exception;
     private final ArrayList<OnCompleteListener<TResult>> listeners = new ArrayList<>();
 
-    public final synchronized boolean isComplete() {
-        return complete;
-    }
-
     public final synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
