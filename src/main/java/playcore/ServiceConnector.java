@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,17 +46,6 @@ public final class ServiceConnector implements ServiceConnection {
         if (!bound) {
             logger.log("Initiate binding to the service.");
             bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
-            if (!bound) {
-                waiting.clear();
-                connectionCount.set(0);
-                ArrayList sources;
-                synchronized (lock) {
-                    sources = new ArrayList(pendingSources);
-                }
-                for (Object source : sources) {
-                    ((TaskCompletionSource) source).trySetException(new IllegalStateException("Failed to bind to the service."));
-                }
-            }
         }
     }
 

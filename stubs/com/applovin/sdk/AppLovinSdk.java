@@ -12,7 +12,6 @@ public final class AppLovinSdk {
 
     private static AppLovinSdk instance;
     public String mediationProvider;
-    public boolean initialized;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -26,10 +25,6 @@ public final class AppLovinSdk {
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
-        AppLovinSdk sdk = getInstance(context);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            sdk.initialized = true;
-            listener.onSdkInitialized(new AppLovinSdkConfiguration());
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
     }
 }

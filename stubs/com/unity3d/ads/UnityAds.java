@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 public final class UnityAds {
-    public enum UnityAdsInitializationError { INTERNAL_ERROR, INVALID_ARGUMENT }
+    public enum UnityAdsInitializationError { INTERNAL_ERROR }
 
     public static final ArrayList<String> loadRequests = new ArrayList<>();
 

@@ -15,7 +15,8 @@ import java.util.WeakHashMap;
 /**
  * Type 0: hands an activity's pause, resume and destruction to the listeners registered for it.
  * Type 1: the SDK's activity tracking; registry is the DispatchHolder whose set ActivityTask mode 0
- * fills, and each resume and pause is tracked through DialogRunnable.
+ * fills, and each resume and pause is tracked through DialogRunnable; a resumed activity gets the
+ * current alert (ActivityTask mode 2 without the ping check).
  */
 public final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
     public final Object registry;
@@ -37,7 +38,10 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (type == 1) new DialogRunnable(activity, 0).run();
+        if (type == 1) {
+            new DialogRunnable(activity, 0).run();
+            new ActivityTask(AppBrainConfig.instance, false, activity).run();
+        }
         for (ActivityListener listener : listeners(activity, false)) listener.onResume();
     }
 

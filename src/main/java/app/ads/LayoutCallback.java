@@ -1,19 +1,10 @@
 package app.ads;
 
-import android.view.ViewTreeObserver;
-
-import app.tasks.TaskRunner;
-
-/** After each global layout, checks whether the overlay is still needed. */
-public final class LayoutCallback implements ViewTreeObserver.OnGlobalLayoutListener {
+/** The layout whose overlay TaskRunner 8 hides once it is inactive. */
+public final class LayoutCallback {
     public final AdLayout layout;
 
     public LayoutCallback(AdLayout layout) {
         this.layout = layout;
-    }
-
-    @Override
-    public void onGlobalLayout() {
-        layout.overlay.post(new TaskRunner(this, 8));
     }
 }

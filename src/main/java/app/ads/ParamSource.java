@@ -2,8 +2,6 @@ package app.ads;
 
 import android.content.Context;
 
-import app.view.ScreenSize;
-
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -16,15 +14,10 @@ public final class ParamSource {
         this.mode = mode;
     }
 
-    /** full adds the screen size. */
     public Map<String, String> collect(Context context, boolean full) {
         Map<String, String> values = new LinkedHashMap<>();
         values.put("mode", Integer.toString(mode));
         values.put("lang", Locale.getDefault().getLanguage());
-        if (full) {
-            ScreenSize size = ScreenSize.fromDisplay();
-            values.put("screen", size.widthDp + "x" + size.heightDp + "@" + size.densityDpi);
-        }
         return values;
     }
 }

@@ -6,10 +6,6 @@ import android.os.SystemClock;
 public final class Timeouts {
     public static long deadline;
 
-    public static void start(long millis) {
-        deadline = SystemClock.elapsedRealtime() + millis;
-    }
-
     public static boolean hasTimedOut() {
         return deadline != 0L && SystemClock.elapsedRealtime() > deadline;
     }

@@ -6,19 +6,17 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Slots 0 to size - 1 of keys and values; presence[i] is the key's hash, or negative where the
+ * Slots 0 to size - 1 of a map's keys; presence[i] is the key's hash, or negative where the
  * slot's entry was removed.
  */
 public final class HashMapStore {
     public final Object[] keys;
-    public final Object[] values;
     public final int[] presence;
     public int size;
     public boolean readOnly;
 
     public HashMapStore(int capacity) {
         keys = new Object[capacity];
-        values = new Object[capacity];
         presence = new int[capacity];
     }
 
@@ -30,7 +28,6 @@ public final class HashMapStore {
 
     public void removeAt(int index) {
         keys[index] = null;
-        values[index] = null;
         presence[index] = -1;
     }
 

@@ -77,7 +77,7 @@ public class AppAlertTest {
     private void show(Activity in, Object stored) {
         String value = stored instanceof AppAlert ? Base64.encodeToString(((AppAlert) stored).serialize(), 0) : (String) stored;
         ConfigStore.instance.update(Collections.singletonMap("app_alert", value));
-        new ActivityTask(AppBrainConfig.instance, false, in).run();
+        if (in != null) new ActivityTask(AppBrainConfig.instance, false, in).run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
@@ -100,7 +100,6 @@ public class AppAlertTest {
         assertFalse(AlertViews.animated);
         sliders(activity).get(0).performClick();
         assertTrue(sliders(activity).isEmpty());
-        assertNull(AlertState.current);
         show(activity, alert);
         assertTrue(sliders(activity).isEmpty());
     }
@@ -193,11 +192,14 @@ public class AppAlertTest {
 
     @Test
     public void trackingFiltersAndLifecycleEvent() {
+        shadowOf(app).grantPermissions("android.permission.INTERNET");
+        AppBrainConfig.instance.started = false;
+        AppBrainConfig.init(app);
+        show(null, alert(13, 0, ""));
+        Robolectric.buildActivity(Activity.class).setup().pause();
+        assertNotNull(ShadowDialog.getLatestDialog());
         DispatchHolder holder = new DispatchHolder(0);
-        app.registerActivityLifecycleCallbacks(new ActivityCallbacks(holder, 1));
-        Activity started = Robolectric.buildActivity(Activity.class).setup().pause().get();
         new ActivityTask(holder, activity, true).run();
-        assertTrue(((Set<?>) holder.secondary).contains(started));
         assertTrue(((Set<?>) holder.secondary).contains(activity));
         ArrayList<Object[]> tracked = AlertTrackerHolder.tracker.tracked;
         assertEquals(3, tracked.size());

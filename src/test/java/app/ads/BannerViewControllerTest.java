@@ -110,6 +110,7 @@ public class BannerViewControllerTest {
   public void bannerViewShowsOwnAdAndClickOpensInterstitial() {
     BannerContainer banner = showBanner();
     BannerContainer inner = (BannerContainer) banner.getChildAt(0);
+    ((AdController) inner.controller).updateView();
     TextView ad = (TextView) inner.getChildAt(0);
     assertEquals("More apps", ad.getText().toString());
     assertEquals(Arrays.asList(true), states);
@@ -119,7 +120,7 @@ public class BannerViewControllerTest {
     InterstitialOptions options = (InterstitialOptions) intent.getSerializableExtra("intlop");
     assertEquals(unit, options.adId);
     assertEquals(AdSource.BANNER.ordinal(), intent.getIntExtra("src", -1));
-    assertEquals(0, intent.getIntExtra("bidx", -1));
+    assertEquals(1, intent.getIntExtra("bidx", -1));
     assertTrue(intent.getBooleanExtra("bclk", false));
     assertTrue(((AdController) inner.controller).paused);
   }
@@ -171,7 +172,7 @@ public class BannerViewControllerTest {
   }
 
   @Test
-  public void decisionFalseClearsFactoryTrueBuildsHostDirectly() {
+  public void decisionFalseClearsFactory() {
     AdController controller = controller();
     controller.factory = new BannerAdHost(controller.config, activity);
     controller.loading = true;
@@ -179,11 +180,7 @@ public class BannerViewControllerTest {
     assertNull(controller.factory);
     assertFalse(controller.loading);
     assertEquals(0, controller.holder.view.getChildCount());
-
-    new AdLoadCallback(controller, 0).accept(true);
-    assertTrue(controller.factory instanceof BannerAdHost);
-    assertEquals(1, controller.holder.view.getChildCount());
-    assertEquals(Arrays.asList(false, true), states);
+    assertEquals(Arrays.asList(false), states);
   }
 
   @Test

@@ -12,7 +12,7 @@ import app.sdk.InterstitialListener;
 import app.util.AppBrainContext;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -77,10 +77,13 @@ public class InterstitialManagerTest {
         controller.pause().resume();
         assertEquals(1, manager.state);
         first.onInterstitialClick();
-        manager.preload();
+        first.onInterstitialPresented();
+        show(manager);
+        idleFor(0);
+        controller.pause().resume();
         first.onInterstitialLoaded();
         assertEquals(2, manager.state);
-        assertEquals("[Loaded, Presented, Click, Dismiss]", events.toString());
+        assertEquals("[Loaded, Presented, Click, Dismiss, Loaded, Presented, Dismiss]", events.toString());
     }
 
     @Test
@@ -91,10 +94,13 @@ public class InterstitialManagerTest {
         idleFor(0);
         assertEquals("not_preloaded", manager.preloadRequest.customAnalytics);
         manager.preload();
-        controller.pause().resume();
+        assertEquals(7, manager.state);
+        controller.pause().resume().destroy();
         assertEquals(3, manager.state);
+        show(manager);
         idleFor(0);
-        assertEquals("[Loaded, Presented, Dismiss, Loaded]", events.toString());
+        assertFalse(((Map) MultiTypeWrapper.instance.value).containsKey(activity));
+        assertEquals("[Loaded, Presented, Dismiss, Loaded, Presented]", events.toString());
         assertThrows(IllegalStateException.class, () -> manager.show(new Activity()));
     }
 }

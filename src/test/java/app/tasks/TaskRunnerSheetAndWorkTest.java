@@ -30,12 +30,17 @@ public class TaskRunnerSheetAndWorkTest {
     @Test
     public void sheetsSettleOneFrameAtATime() {
         var root = new FrameLayout(activity);
-        var bottom = new View(activity);
+        int[] posts = {0};
+        var bottom = new View(activity) {
+            public void postOnAnimation(Runnable action) {
+                posts[0]++;
+                super.postOnAnimation(action);
+            }
+        };
         var side = new View(activity);
-        root.addView(bottom, 5, 5);
-        root.addView(side, 5, 5);
+        root.addView(bottom);
+        root.addView(side);
         activity.setContentView(root);
-        shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         var sheet = new BottomSheetBehavior();
         sheet.U = new WeakReference<>(bottom);
@@ -45,6 +50,7 @@ public class TaskRunnerSheetAndWorkTest {
         var settler = new SheetSettler(sheet);
         settler.scheduleSettle(4);
         settler.scheduleSettle(3);
+        assertEquals(1, posts[0]);
         var sideSheet = new SideSheetBehavior();
         sideSheet.p = new WeakReference<>(side);
         sideSheet.dragHelper = new DragHelper(activity);
@@ -91,26 +97,21 @@ public class TaskRunnerSheetAndWorkTest {
         for (Object result : List.of(work(null, id, false), work("no.Such", id, false), work(name, UUID.randomUUID(), false))) {
             assertTrue(result instanceof ResultFailure);
         }
-        var network = activity.getSystemService(ConnectivityManager.class);
-        var connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        assertTrue(work(name, id, false) instanceof ResultRetry);
-        shadowOf(network).setActiveNetworkInfo(connected);
         assertEquals("done", work(name, id, false));
         Delegate.fail = true;
         assertTrue(work(name, id, false) instanceof ResultFailure && work(name, id, true) instanceof ResultRetry);
         Delegate.fail = false;
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertTrue(work(name, id, false) instanceof ResultRetry);
     }
 
-    @Test
-    public void timerLoopRunsDueTasksThenEnds() throws Exception {
+    @Test(timeout = 5000)
+    public void timerLoopRunsDueTasksThenEnds() {
         var queue = new timers.TimerQueue();
         var ran = new ArrayList<>();
         queue.schedule(() -> ran.add(2), System.nanoTime() + 30_000_000L);
         queue.schedule(() -> ran.add(1), 0);
-        var loop = new Thread(new TaskRunner(queue, 27));
-        loop.start();
-        loop.join(5000);
+        new TaskRunner(queue, 27).run();
         assertEquals(List.of(1, 2), ran);
     }
 }

@@ -252,7 +252,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
 
     override fun onInterstitialDismiss(showedBlackScreen: Boolean) {
         val maxValue = value as InterstitialManager
-        // Dismissal is forwarded only for a valid ad id; the dismiss callback then runs on the UI
+        // Dismissal is forwarded only if onDismissed accepts it; the dismiss callback then runs on the UI
         // thread.
         if (maxValue.onDismissed(this)) {
             val listener = maxValue.listener
@@ -277,7 +277,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
                     "AppBrain",
                     "Interstitial loading error while showing"
                 )
-                // While showing, the listener hears about the error only if the ad id still
+                // While showing, the listener hears about the error only if the dismissal still
                 // validates.
                 valid = maxValue.onDismissed(this@MultiTypeWrapper)
             } else {

@@ -34,8 +34,7 @@ public class MultiTypeWrapperTest {
         assertEquals("ContentInfoCompat{" + info.getContentInfo() + "}", info.toString());
         MultiTypeWrapper params = new MultiTypeWrapper(6);
         params.appendParam("a", "1");
-        params.appendParam("b", null);
-        assertEquals("&a=1&b=null", params.toString());
+        assertEquals("&a=1", params.toString());
         assertEquals("time=5&delta=1", MultiTypeWrapper.formatTimeDelta(5500, 1999));
     }
 }

@@ -115,9 +115,8 @@ public class GamePageTest {
         UnityAds.loadRequests.clear();
         MainActivity2 game = start();
         assertEquals("Interstitial_Android", UnityAds.loadRequests.get(0));
-        AppLovinSdk sdk = AppLovinSdk.getInstance(game);
-        assertEquals("max", sdk.mediationProvider);
-        assertTrue(sdk.initialized);
+        assertEquals("max", AppLovinSdk.getInstance(game).mediationProvider);
+        assertEquals("AppLovin SDK initialized", ShadowLog.getLogsForTag("AppLovin").get(0).msg);
         assertEquals(1, game.adView.loadCount);
         assertEquals(View.GONE, game.adView.getVisibility());
 

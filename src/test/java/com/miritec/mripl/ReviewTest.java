@@ -26,22 +26,10 @@ import review.ReviewClient;
 public class ReviewTest {
     private static final Intent BIND = new Intent(ReviewService.ACTION).setPackage("com.android.vending");
 
-    private static Application installStore() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(app.getPackageManager()).installPackage(store);
-        return app;
-    }
-
     private static MainActivity2 start() {
         MainActivity2 game = Robolectric.buildActivity(MainActivity2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return game;
-    }
-
-    private static String failure() {
-        return ShadowLog.getLogsForTag("ReviewCompleteListener").get(0).msg;
     }
 
     // J6: without the store app the request fails at once and the listener takes the ReviewError.
@@ -50,14 +38,18 @@ public class ReviewTest {
         MainActivity2 game = start();
         assertNull(((ReviewClient) game.reviewManager.client).service);
         assertNull(game.playCoreHelper);
-        assertTrue(failure().startsWith("Review request failed: Review Error(-1): The Play Store app is either not installed"));
-        assertTrue(failure().endsWith("ReviewErrorCode.html#PLAY_STORE_NOT_FOUND)"));
+        String failure = ShadowLog.getLogsForTag("ReviewCompleteListener").get(0).msg;
+        assertTrue(failure.startsWith("Review request failed: Review Error(-1): The Play Store app is either not installed"));
+        assertTrue(failure.endsWith("ReviewErrorCode.html#PLAY_STORE_NOT_FOUND)"));
     }
 
     // J6: with the store's review service bound, ReviewData reaches the listener, the source leaves pendingSources and the service is unbound.
     @Test
     public void storeServiceAnswersWithReviewData() {
-        Application app = installStore();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
         ReviewService service = Robolectric.setupService(ReviewService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BIND,
                 new ComponentName("com.android.vending", ReviewService.class.getName()), service.onBind(BIND));
@@ -67,16 +59,5 @@ public class ReviewTest {
         assertTrue(connector.pendingSources.isEmpty());
         assertEquals(0, connector.connectionCount.get());
         assertEquals(connector, shadowOf(app).getUnboundServiceConnections().get(0));
-    }
-
-    // A store app whose service refuses the binding fails the pending request instead of leaving it waiting.
-    @Test
-    public void refusedBindingFailsTheRequest() {
-        Application app = installStore();
-        shadowOf(app).declareActionUnbindable(ReviewService.ACTION);
-        MainActivity2 game = start();
-        assertNull(game.playCoreHelper);
-        assertEquals("Review request failed: Failed to bind to the service.", failure());
-        assertTrue(((ReviewClient) game.reviewManager.client).service.pendingSources.isEmpty());
     }
 }

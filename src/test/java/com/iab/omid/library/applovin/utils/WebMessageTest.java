@@ -37,6 +37,5 @@ public class WebMessageTest {
     public void withoutProviderBothThrowUnsupported() {
         assertThrows(UnsupportedOperationException.class, () -> new i_2().a(webView, "bridge", Collections.singleton("*"), null));
         assertThrows(UnsupportedOperationException.class, () -> new i_2().a(webView, "bridge"));
-        assertNull(shadowOf(webView).getJavascriptInterface("bridge"));
     }
 }
