@@ -227,6 +227,15 @@ public class BannerViewControllerTest {
   }
 
   @Test
+  public void adSizeByDimensions() {
+    int dp = app.util.DisplayUtil.dpToPx(1f);
+    assertEquals(3, AdViewFactory2.chooseAdSize(0, 300 * dp));
+    assertEquals(1, AdViewFactory2.chooseAdSize(200 * dp, 10 * dp));
+    assertEquals(2, AdViewFactory2.chooseAdSize(199 * dp, 50 * dp));
+    assertEquals(3, AdViewFactory2.chooseAdSize(199 * dp, 49 * dp));
+  }
+
+  @Test
   public void measureKeepsLastSizeWhenDimensionMeasuresZero() {
     BannerContainer banner = new BannerContainer(activity);
     banner.controller = new BannerViewController(banner.slot, new AdConfig2(banner.state), banner.slot);
