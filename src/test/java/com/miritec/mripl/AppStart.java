@@ -1,5 +1,8 @@
 package com.miritec.mripl;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,18 +35,26 @@ public class AppStart {
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(splash.class, launch).setup().get();
+        Activity splash = open(launch, splash.class);
         shoot(splash, "1-splash");
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        Activity menu = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity menu = open(Shadows.shadowOf(splash).getNextStartedActivity(), MainActivity.class);
         shoot(menu, "2-menu");
 
         menu.findViewById(R.id.circular_image_button_1).performClick();
-        Intent game = Shadows.shadowOf(menu).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(MainActivity2.class, game).setup().get();
+        Activity page = open(Shadows.shadowOf(menu).getNextStartedActivity(), MainActivity2.class);
         shoot(page, "3-game");
+    }
+
+    /** Builds the activity that the intent names, as the manifest declares it; it must be the expected screen. */
+    private static Activity open(Intent intent, Class<?> expected) throws Exception {
+        assertNotNull("no intent to " + expected.getSimpleName(), intent);
+        assertNotNull("not in the manifest: " + intent,
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        Class<? extends Activity> named = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        assertEquals(expected, named);
+        return Robolectric.buildActivity(named, intent).setup().get();
     }
 
     private static void shoot(Activity activity, String name) throws Exception {

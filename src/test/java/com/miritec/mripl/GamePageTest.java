@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 
 import app.ads.WebViewHandler;
 import com.applovin.sdk.AppLovinSdk;
@@ -95,7 +96,9 @@ public class GamePageTest {
         game.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("EXIT", shadowOf(dialog).getTitle());
-        assertEquals(2131755010, shadowOf(dialog).getIconId());
+        ImageView icon = dialog.findViewById(android.R.id.icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(R.mipmap.ic_launcher, shadowOf(icon.getDrawable()).getCreatedFromResId());
         click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertFalse(game.isFinishing());
