@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.ads.AdConfig2;
+import app.ads.AppBrainConfig;
 import app.ads.BannerListener;
 import app.ads.BannerViewController;
 import app.ads.ConfigState;
@@ -38,6 +39,7 @@ public class BannerContainer extends FrameLayout {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
+    AppBrainConfig.init(getContext());
     if (controller == null) {
       controller = new BannerViewController(slot, new AdConfig2(state), slot);
       controller.refresh();

@@ -125,6 +125,23 @@ public class AdSdkTest {
     }
 
     @Test
+    public void bannerAndInterstitialStartTheSdkOnFirstUse() throws Exception {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        var activity = Robolectric.setupActivity(android.app.Activity.class);
+        var banner = new app.sdk.BannerContainer(activity);
+        activity.setContentView(banner);
+        idle(0);
+        assertTrue(((FrameLayout) banner.getChildAt(0)).getChildAt(0) instanceof TextView);
+        until(() -> !ConfigStore.instance.refreshing);
+        reset();
+        var builder = new app.api.InterstitialBuilder();
+        builder.adId = new app.api.AdUnit(43, true);
+        var manager = (InterstitialManager) new app.ads.bridge.MultiTypeWrapper(builder, 0).provide();
+        manager.preload();
+        assertEquals(2, manager.state);
+    }
+
+    @Test
     public void configRefreshesOnlyWhenStaleOrFromTheFuture() throws Exception {
         var store = prefs();
         long now = System.currentTimeMillis();

@@ -72,6 +72,7 @@ public class BannerViewControllerTest {
     AdLoadingQueue.instance = null;
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     activity = Robolectric.setupActivity(Activity.class);
+    shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET");
   }
 
   @After

@@ -26,6 +26,7 @@ public class InterstitialManagerTest {
 
     InterstitialManager provide(AdUnit unit, boolean preload) {
         AppBrainContext.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET");
         MultiTypeWrapper.instance = null;
         InterstitialBuilder builder = new InterstitialBuilder();
         builder.adId = unit;

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipDescription
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -26,6 +27,7 @@ import androidx.lifecycle.viewmodel.ViewModelInitializer
 import app.ads.ActivityCallbacks
 import app.ads.AdRegistry
 import app.ads.AdSession
+import app.ads.AppBrainConfig
 import app.ads.BannerViewController
 import app.ads.CacheMap
 import app.api.InterstitialBuilder
@@ -205,6 +207,8 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
     var value: Any? = null
 
     override fun provide(): Any? {
+        // The builder holds no context: the SDK starts with the process's application.
+        AppBrainConfig.init(Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
         val config = value as InterstitialBuilder
         val loader = InterstitialOptions(config)
         val listener = config.listener
