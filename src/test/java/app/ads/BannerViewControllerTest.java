@@ -127,6 +127,18 @@ public class BannerViewControllerTest {
   }
 
   @Test
+  public void bannerAdIsForItsPlacement() {
+    ConfigStore.instance.values.put("nbp", "1");
+    BannerContainer banner = new BannerContainer(activity);
+    banner.state.adapter = new AdUnit(43, false);
+    banner.state.tag = "game_over";
+    activity.setContentView(banner);
+    idle();
+    TextView ad = (TextView) ((BannerContainer) banner.getChildAt(0)).getChildAt(0);
+    assertEquals("Ad 43 game_over", ad.getText().toString());
+  }
+
+  @Test
   public void readyContainerKeepsOneBannerHiddenOneLosesIt() {
     BannerContainer banner = showBanner();
     BannerViewController controller = (BannerViewController) banner.controller;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.ads.AdConfig2;
 import app.ads.AdController;
+import app.ads.BannerViewController;
 import app.ads.ConfigState;
 import app.api.AdUnit;
 import app.api.AdView;
@@ -19,9 +20,12 @@ public class AppBrainBannerAdapter implements AdView {
   public BannerContainer view;
 
   public void requestBanner(Context context, AdUnit unit) {
+    // The banner this load is for: its placement goes with the request.
+    BannerViewController banner = (BannerViewController) callback.banner.callback.value;
     ConfigState state = new ConfigState();
     state.service = this;
     state.adapter = unit;
+    state.tag = banner.listener.placement;
     view = new BannerContainer(context);
     view.controller = new AdController(view.slot, new AdConfig2(state));
     view.controller.refresh();
