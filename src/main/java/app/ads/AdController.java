@@ -13,6 +13,8 @@ public final class AdController implements BannerListener {
   public final BannerSlot holder;
   public final AdConfig2 config;
   public final AdLoadCallback factoryCallback = new AdLoadCallback(this, 1);
+  /** The laid-out banner the ad size is chosen for: the holder's view unless set. */
+  public View banner;
   public AdViewFactory2 factory;
   public boolean loading;
   public boolean paused;
@@ -22,6 +24,7 @@ public final class AdController implements BannerListener {
   public AdController(BannerSlot holder, AdConfig2 config) {
     this.holder = holder;
     this.config = config;
+    this.banner = holder.view;
   }
 
   /** The decision to show an ad is whether the banner is wanted now. */
@@ -34,13 +37,12 @@ public final class AdController implements BannerListener {
     }
   }
 
-  /** Replaces the shown ad view by one from the factory, sized for the view. */
+  /** Replaces the shown ad view by one from the factory, sized for the banner. */
   public void updateView() {
-    BannerContainer view = holder.view;
     holder.parentView.removeAllViews();
     if (factory != null) {
       holder.parentView.addView((View) factory.createAdView(
-          AdViewFactory2.chooseAdSize(view.getWidth(), view.getHeight()), shown++).client);
+          AdViewFactory2.chooseAdSize(banner.getWidth(), banner.getHeight()), shown++).client);
     }
   }
 

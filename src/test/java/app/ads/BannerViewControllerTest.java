@@ -127,15 +127,17 @@ public class BannerViewControllerTest {
   }
 
   @Test
-  public void bannerAdIsForItsPlacement() {
+  public void bannerAdIsForItsPlacementAndLaidOutSize() {
     ConfigStore.instance.values.put("nbp", "1");
     BannerContainer banner = new BannerContainer(activity);
     banner.state.adapter = new AdUnit(43, false);
     banner.state.tag = "game_over";
-    activity.setContentView(banner);
+    int side = app.util.DisplayUtil.dpToPx(120f);
+    activity.setContentView(banner, new android.view.ViewGroup.LayoutParams(side, side));
     idle();
     TextView ad = (TextView) ((BannerContainer) banner.getChildAt(0)).getChildAt(0);
     assertEquals("Ad 43 game_over", ad.getText().toString());
+    assertEquals(3, ad.getMaxLines());
   }
 
   @Test

@@ -20,7 +20,7 @@ public class AppBrainBannerAdapter implements AdView {
   public BannerContainer view;
 
   public void requestBanner(Context context, AdUnit unit) {
-    // The banner this load is for: its placement goes with the request.
+    // The banner this load is for: its placement goes with the request, its size picks the ad's.
     BannerViewController banner = (BannerViewController) callback.banner.callback.value;
     ConfigState state = new ConfigState();
     state.service = this;
@@ -28,6 +28,7 @@ public class AppBrainBannerAdapter implements AdView {
     state.tag = banner.listener.placement;
     view = new BannerContainer(context);
     view.controller = new AdController(view.slot, new AdConfig2(state));
+    ((AdController) view.controller).banner = banner.container.view;
     view.controller.refresh();
   }
 
