@@ -43,9 +43,12 @@ public final class ConfigStore {
         BackgroundExecutor.execute(task);
     }
 
-    /** Stores freshly fetched values and the time of the fetch. */
+    /** Stores freshly fetched values and the time of the fetch; values it no longer holds go. */
     public void update(Map<String, String> fetched) {
         PrefsEditorImpl editor = new PrefsEditorImpl(PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs));
+        for (String key : values.keySet()) {
+            editor.remove(key);
+        }
         for (Map.Entry<String, String> entry : fetched.entrySet()) {
             editor.putString(entry.getKey(), entry.getValue());
         }

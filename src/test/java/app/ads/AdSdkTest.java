@@ -144,6 +144,7 @@ public class AdSdkTest {
     @Test
     public void configRefreshesOnlyWhenStaleOrFromTheFuture() throws Exception {
         var store = prefs();
+        ConfigStore.instance.update(Collections.singletonMap("forcealm", "1"));
         long now = System.currentTimeMillis();
         for (long stored : new long[] {now - 1000L, now + 86400000L, now - 2 * 86400000L}) {
             new PrefsEditorImpl(store).putLong("config_time", stored).apply();
@@ -151,6 +152,7 @@ public class AdSdkTest {
             until(() -> !ConfigStore.instance.refreshing);
             assertEquals(stored == now - 1000L, store.getLong("config_time", 0L) == stored);
         }
+        assertNull(store.get("forcealm"));
         new PrefsEditorImpl(store).putLong("usrcmbtr_timestamp", 1L).apply();
         DispatchHolder.removeLegacyTimestamp();
         assertNull(store.get("usrcmbtr_timestamp"));
