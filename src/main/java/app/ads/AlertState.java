@@ -18,9 +18,9 @@ public final class AlertState {
   public static final HashSet<Integer> dismissedIds = new HashSet<>();
   public static AlertIdleState idleState;
 
-  /** Reads the dismissed alert ids kept in preferences. */
+  /** Reads the dismissed alert ids, kept apart from the remote settings that a refresh replaces. */
   public static synchronized void loadDismissed() {
-    String stored = PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs).getString("dismissed_app_alerts", "");
+    String stored = PrefsAccess.awaitPrefs(AppBrainContext.instance.globalPrefs).getString("dismissed_app_alerts", "");
     for (String id : TextUtils.split(stored, ",")) {
       dismissedIds.add(Integer.valueOf(id));
     }
@@ -45,11 +45,11 @@ public final class AlertState {
     }
     loadDismissed();
     dismissedIds.add(alert.id);
-    PrefsEditorImpl editor = new PrefsEditorImpl(PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs));
-    editor.putString("dismissed_app_alerts", TextUtils.join(",", dismissedIds));
+    AppBrainContext.commit(new PrefsEditorImpl(PrefsAccess.awaitPrefs(AppBrainContext.instance.globalPrefs))
+        .putString("dismissed_app_alerts", TextUtils.join(",", dismissedIds)));
     if (!opened) {
-      editor.putLong("last_app_alert_discard", System.currentTimeMillis());
+      AppBrainContext.commit(new PrefsEditorImpl(PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs))
+          .putLong("last_app_alert_discard", System.currentTimeMillis()));
     }
-    AppBrainContext.commit(editor);
   }
 }

@@ -145,6 +145,8 @@ public class AdSdkTest {
     public void configRefreshesOnlyWhenStaleOrFromTheFuture() throws Exception {
         var store = prefs();
         ConfigStore.instance.update(Collections.singletonMap("forcealm", "1"));
+        AlertState.dismissAlert(new app.proto.AppAlert(), true);
+        ConfigStore.instance.loaded = false;
         long now = System.currentTimeMillis();
         for (long stored : new long[] {now - 1000L, now + 86400000L, now - 2 * 86400000L}) {
             new PrefsEditorImpl(store).putLong("config_time", stored).apply();
@@ -153,6 +155,9 @@ public class AdSdkTest {
             assertEquals(stored == now - 1000L, store.getLong("config_time", 0L) == stored);
         }
         assertNull(store.get("forcealm"));
+        AlertState.dismissedIds.clear();
+        AlertState.loadDismissed();
+        assertEquals(Set.of(0), AlertState.dismissedIds);
         new PrefsEditorImpl(store).putLong("usrcmbtr_timestamp", 1L).apply();
         DispatchHolder.removeLegacyTimestamp();
         assertNull(store.get("usrcmbtr_timestamp"));
