@@ -11,8 +11,7 @@ public final class FlaggedIntArray {
     }
 
     public FlaggedIntArray(final ScreenSize dc) {
-        this.values = new int[] { dc.widthDp, dc.heightDp };
-        this.flags = dc.densityDpi;
+        this.values = new int[] { dc.widthDp, dc.heightDp, dc.densityDpi };
     }
 
     /**

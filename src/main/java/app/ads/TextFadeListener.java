@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.animation.Animation;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.tasks.TaskRunner;
@@ -24,8 +23,6 @@ public final class TextFadeListener implements Animation.AnimationListener {
     ButtonFadeListener geHolder = (ButtonFadeListener) holder.target;
     TextHolder textHolder = (TextHolder) geHolder.parent;
     ((TextView) textHolder.view).setText((String) geHolder.view);
-    TextHolder textHolder2 = (TextHolder) ((ButtonFadeListener) holder.target).parent;
-    ((RelativeLayout) textHolder2.container).removeView((TextView) textHolder2.view);
   }
 
   @Override

@@ -203,7 +203,8 @@ public class AdSdkTest {
         idle(9);
         assertEquals("first", label.getText());
         idle(2);
-        assertTrue(label.getText().equals("next") && label.getParent() == null);
+        assertTrue(label.getText().equals("next") && label.getParent() == container);
+        container.removeView(label);
         var transition = new androidx.fragment.app.e_2(() -> { });
         container.addView(label);
         container.startViewTransition(label);
@@ -230,7 +231,7 @@ public class AdSdkTest {
         assertEquals(List.of(-8343745, -12763586, 0), List.of(colors[0], colors[1], bitmap.getPixel(0, 0)));
         assertEquals(122, Color.alpha(colors[2]), 1);
         var size = new FlaggedIntArray(ScreenSize.fromDisplay());
-        assertEquals(List.of(360, 640, 480), List.of(size.values[0], size.values[1], size.flags));
+        assertEquals(List.of(360, 640, 480, 65535), List.of(size.values[0], size.values[1], size.values[2], size.getFlaggedValue()));
     }
 
     @Test
