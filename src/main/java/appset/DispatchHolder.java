@@ -166,20 +166,20 @@ public final class DispatchHolder implements AppSetIdClient, OnApplyWindowInsets
      */
     public final void markAsSigned(Builder builder) {
         ((RemoteCallback) this.primary).getClass();
-        Message current = (Message) builder.instance;
+        Message current = builder.instance;
         if ((current.flags & 16) == 16 && (current.flags & 32) == 32) {
             throw new IllegalArgumentException("Already signed");
         }
         // The timestamp is taken from the built message before any flag changes.
-        long timestamp = RemoteCallback.toTimestamp(((Message) builder.build()).getTimeValue());
+        long timestamp = RemoteCallback.toTimestamp(builder.build().getTimeValue());
         // builder.instance is re-read after each copyOnWrite rather than reusing `current`. Keep
         // each write after its copyOnWrite.
         builder.copyOnWrite();
-        Message message = (Message) builder.instance;
+        Message message = builder.instance;
         message.flags |= 16;
         message.signedTimestamp = timestamp;
         builder.copyOnWrite();
-        Message message2 = (Message) builder.instance;
+        Message message2 = builder.instance;
         message2.flags |= 32;
         message2.signedVersion = 1;
     }

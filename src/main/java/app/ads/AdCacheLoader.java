@@ -2,7 +2,6 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.List;
 
 import app.cache.PendingCache;
@@ -38,7 +37,7 @@ public final class AdCacheLoader extends AsyncLoader {
     AdFormat format = key.format;
     if (format != null) {
       builder.copyOnWrite();
-      AdRequestProto request = (AdRequestProto) builder.instance;
+      AdRequestProto request = builder.instance;
       request.bitField |= 2;
       request.format = format.number;
     }
@@ -46,7 +45,7 @@ public final class AdCacheLoader extends AsyncLoader {
     if (slot != null) {
       int slotValue = slot;
       builder.copyOnWrite();
-      AdRequestProto request = (AdRequestProto) builder.instance;
+      AdRequestProto request = builder.instance;
       request.bitField |= 0x40;
       request.slot = slotValue;
     }
@@ -81,10 +80,10 @@ public final class AdCacheLoader extends AsyncLoader {
         : new CachedResponse(responseCache, response);
     CacheKey cacheKey = key;
     if (wrappedResponse == null || !wrappedResponse.response.isEmpty()) {
-      ((HashMap) responseCache.entries).put(cacheKey, new CacheEntry(wrappedResponse));
+      responseCache.entries.put(cacheKey, new CacheEntry(wrappedResponse));
     }
     List<ResultListener> listeners =
-        (List<ResultListener>) ((HashMap) responseCache.waiting).remove(cacheKey);
+        (List<ResultListener>) responseCache.waiting.remove(cacheKey);
     for (ResultListener l : listeners) {
       l.accept(wrappedResponse);
     }

@@ -59,7 +59,7 @@ public final class AdLoadCallback implements ValueCallback {
                         // An entry is used only while it is unexpired by elapsedRealtime. In that
                         // case the callback runs synchronously and nothing else here touches the
                         // controller.
-                        CacheEntry cacheEntry = (CacheEntry) ((HashMap) pendingCache.entries).get(cacheKey);
+                        CacheEntry cacheEntry = (CacheEntry) pendingCache.entries.get(cacheKey);
                         if (cacheEntry != null) {
                             long timeStamp = SystemClock.elapsedRealtime();
                             if (cacheEntry.expiresAt > timeStamp) {
@@ -70,7 +70,7 @@ public final class AdLoadCallback implements ValueCallback {
                         // Callbacks are queued per key. Only the first request for a key starts an
                         // AdCacheLoader, and later requests join its list, so concurrent requests
                         // share one load.
-                        HashMap waiting = (HashMap) pendingCache.waiting;
+                        HashMap waiting = pendingCache.waiting;
                         boolean loading = waiting.containsKey(cacheKey);
                         List list2 = (List) waiting.get(cacheKey);
                         if (list2 == null) {

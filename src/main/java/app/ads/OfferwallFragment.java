@@ -10,7 +10,6 @@ import source.AdSource;
 import util.CompletionFlag;
 import app.util.DeviceInfo;
 import app.util.DisplayUtil;
-import util.DisplayUtilCompat;
 import util.DisplayUtilImpl;
 import app.util.PrefsAccess;
 import util.PrefsFlushTask;
@@ -207,7 +206,7 @@ public final class OfferwallFragment extends OfferwallPageBase {
             // WRAP_CONTENT.
             layout.setOrientation(1);
             layout.setGravity(1);
-            ((DisplayUtilCompat)DisplayUtil.getInstance()).getClass();
+            DisplayUtil.getInstance().getClass();
             layout.setBackground(background);
             layout.setPadding(padding, padding, padding, padding);
             layout.addView(progressBar, -2, -2);

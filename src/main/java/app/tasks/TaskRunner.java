@@ -692,7 +692,7 @@ public final class TaskRunner implements Runnable {
                 // loop checks again.
                 synchronized (target) {
                     try {
-                        ((Object) target).wait(millis, (int) nanos);
+                        target.wait(millis, (int) nanos);
                     } catch (InterruptedException ignored) {
                         // ignored
                     }

@@ -77,7 +77,7 @@ public class MainActivity2 extends CompatActivity implements
         } else {
             // Ask before leaving the game
             DialogBuilder builder = new DialogBuilder(this);
-            DialogParams params = (DialogParams) builder.params;
+            DialogParams params = builder.params;
             params.title = "EXIT";
             params.iconId = 2131755010;
             params.message = "Are you sure. You want to exit the game?";
@@ -177,7 +177,7 @@ public class MainActivity2 extends CompatActivity implements
         webView = (WebView) findViewById(R.id.webView);
         
         HashSet entries = EntrySet.entries;
-        new EntryLoadTask(this).execute((Void[]) new Void[0]);
+        new EntryLoadTask(this).execute(new Void[0]);
 
         // WebViewSettings from enabling JS to setting WebView Cache mode toggle zoom options etc.
         WebSettings webSettings = webView.getSettings();
