@@ -43,9 +43,9 @@ public final class InterstitialManager {
    * States 5 to 7 are the showing states tested by isShowing. State 7 also means a preload runs
    * once the ad is dismissed.
    */
-  private static final int STATE_IDLE = 1;
-  private static final int STATE_PRELOADING = 2;
-  private static final int STATE_PRELOADED = 3;
+  public static final int STATE_IDLE = 1;
+  public static final int STATE_PRELOADING = 2;
+  public static final int STATE_PRELOADED = 3;
   private static final int STATE_PRELOAD_SCHEDULED = 4;
   private static final int STATE_SHOWING_PRELOADED = 5;
   private static final int STATE_SHOWING = 6;

@@ -19,10 +19,12 @@ import app.util.BackgroundExecutor;
 import app.util.UiThread;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -181,7 +183,7 @@ public final class OfferwallFragment extends OfferwallPageBase {
             // Page scripts reach jsBridge under the name "adApi".
             this.webView.addJavascriptInterface(this.jsBridge, "adApi");
             this.webView.setWebChromeClient(new WebChromeHandler(this));
-            this.webView.setBackgroundColor(0);
+            this.webView.setBackgroundColor(Color.TRANSPARENT);
             this.webView.setWebViewClient(new WebViewHandler(this, 0));
             this.webView.setVerticalScrollBarEnabled(true);
             this.webView.setHorizontalScrollBarEnabled(false);
@@ -197,20 +199,18 @@ public final class OfferwallFragment extends OfferwallPageBase {
             background.setCornerRadius((float)padding);
             ProgressBar progressBar = new ProgressBar(this.context);
             progressBar.setIndeterminate(true);
-            progressBar.setIndeterminateTintList(ColorStateList.valueOf(-3355444));
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.LTGRAY));
             TextView label = new TextView(this.context);
             label.setText(KeyBuilder.build(25, DeviceInfo.get().language));
-            label.setTextColor(-3355444);
+            label.setTextColor(Color.LTGRAY);
             label.setPadding(0, padding, 0, 0);
-            // 1 is VERTICAL orientation and CENTER_HORIZONTAL gravity. The -2 sizes below are
-            // WRAP_CONTENT.
-            layout.setOrientation(1);
-            layout.setGravity(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setGravity(Gravity.CENTER_HORIZONTAL);
             DisplayUtil.getInstance().getClass();
             layout.setBackground(background);
             layout.setPadding(padding, padding, padding, padding);
-            layout.addView(progressBar, -2, -2);
-            layout.addView(label, -2, -2);
+            layout.addView(progressBar, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layout.addView(label, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             RelativeLayout root = AdViewFactory.wrap(this.webView, this.container);
             this.loadContent(true);
             return root;

@@ -17,7 +17,7 @@ public final class PreloadTask implements Runnable {
         if (type == 0) {
             // The wait is over: the scheduled state gives way so preload() runs.
             synchronized (manager) {
-                manager.setState(1);
+                manager.setState(InterstitialManager.STATE_IDLE);
                 manager.preload();
             }
         } else if (type == 1) {

@@ -286,15 +286,15 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
                 valid = maxValue.onDismissed(this@MultiTypeWrapper)
             } else {
                 val state = maxValue.state
-                // In state 2 a failure records a backoff for the ad id and moves the manager to
-                // state 1. Any other state is reported and the listener is not told.
-                if (state == 2) {
+                // While preloading, a failure records a backoff for the ad id and moves the manager
+                // to idle. Any other state is reported and the listener is not told.
+                if (state == InterstitialManager.STATE_PRELOADING) {
                     Checks.checkState(
                         maxValue.wrappedListener != null,
                         "wrappedListener.onAdFailedToLoad() should only be called when mediating"
                     )
                     InterstitialManager.preloadDelayPolicy.recordRequest(maxValue.adRequest.adId)
-                    maxValue.setState(1)
+                    maxValue.setState(InterstitialManager.STATE_IDLE)
                     valid = true
                 } else {
                     Checks.fail("Unexpected state in onInterstitialFailedToLoad: " + StateNames.describe(state))
@@ -354,15 +354,15 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
         synchronized(interstitialManager) {
             if (this@MultiTypeWrapper !== interstitialManager.wrappedListener) return
             val state = interstitialManager.state
-            // A successful load clears the ad id's backoff entry and moves the manager to state 3;
+            // A successful load clears the ad id's backoff entry and moves the manager to preloaded;
             // in any other state the listener is not told.
-            if (state == 2) {
+            if (state == InterstitialManager.STATE_PRELOADING) {
                 Checks.checkState(
                     interstitialManager.wrappedListener != null,
                     "wrappedListener.onAdLoaded() should only be called when mediating"
                 )
                 InterstitialManager.preloadDelayPolicy.removeEntry(interstitialManager.adRequest.adId)
-                interstitialManager.setState(3)
+                interstitialManager.setState(InterstitialManager.STATE_PRELOADED)
             } else {
                 Checks.fail("Unexpected state in onInterstitialLoaded: " + StateNames.describe(state))
                 return
