@@ -14,12 +14,12 @@ public class DisplayUtilCompat extends DisplayUtilImpl {
 
     @Override
     public Handler createHandler(Looper looper) {
-        return Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(looper) : super.createHandler(looper);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handler.createAsync(looper) : super.createHandler(looper);
     }
 
     @Override
     public void ensureChannel(String id, String name, Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT));
             channelId = id;
@@ -28,7 +28,7 @@ public class DisplayUtilCompat extends DisplayUtilImpl {
 
     @Override
     public Notification.Builder builder(Context context) {
-        return Build.VERSION.SDK_INT >= 26 && channelId != null
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channelId != null
                 ? new Notification.Builder(context, channelId) : super.builder(context);
     }
 }

@@ -16,7 +16,7 @@ public final class WebViewGlue {
 
     /** The features come with the provider: none without a WebView package. */
     public boolean supports(FeatureSupport feature) {
-        return Build.VERSION.SDK_INT >= 26 && WebView.getCurrentWebViewPackage() != null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && WebView.getCurrentWebViewPackage() != null;
     }
 
     public WebViewAdapter createWebView(WebView webView) {

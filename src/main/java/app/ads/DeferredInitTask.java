@@ -2,13 +2,12 @@ package app.ads;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.Context;
 import android.os.Build;
 import android.os.Trace;
 import android.text.TextUtils;
 
 import com.appbrain.AppBrainJobService;
-
-import tracing.TraceSupport;
 
 import app.util.DisplayUtil;
 
@@ -28,8 +27,7 @@ public final class DeferredInitTask implements Runnable {
          // Below API 24 alarms are always used. From 24 on they are used only when the forcealm
          // setting is 1.
          boolean useAlarm = true;
-         if(Build.VERSION.SDK_INT >= 24) {
-            ConfigStore config = Environment.config;
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if(ConfigStore.getInt("forcealm", 0) != 1) {
                useAlarm = false;
             }
@@ -37,7 +35,7 @@ public final class DeferredInitTask implements Runnable {
 
          if(!useAlarm) {
             // Only the service class name is compared, so any pending job for that service counts.
-            Iterator<JobInfo> pendingJobs = ((JobScheduler)DisplayUtil.getContext().getSystemService("jobscheduler")).getAllPendingJobs().iterator();
+            Iterator<JobInfo> pendingJobs = ((JobScheduler)DisplayUtil.getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().iterator();
 
             // Schedule only when no job for the job service is pending yet
             while(true) {
@@ -56,7 +54,6 @@ public final class DeferredInitTask implements Runnable {
          return;
       default:
          try {
-            int level = TraceSupport.apiLevel;
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
             if(androidx.emoji2.text.k_2.j != null) {
                androidx.emoji2.text.k_2.a().c();
@@ -64,7 +61,6 @@ public final class DeferredInitTask implements Runnable {
          } finally {
             // endSection sits in finally so the trace section stays paired even when the init call
             // throws.
-            int level = TraceSupport.apiLevel;
             Trace.endSection();
          }
       }

@@ -137,7 +137,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
      * it. The outer object is always type 14.
      */
     constructor(view: View) : this(
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val result = ViewCompatHolder(view, 13)
             result.view = view
             result
@@ -189,7 +189,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
 
     constructor(uri: Uri, description: ClipDescription, linkUri: Uri) {
         this.type = 17
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.value = InputContentApi25(uri, description, linkUri)
         } else {
             this.value = TypedHolder(uri, description, linkUri, 5)

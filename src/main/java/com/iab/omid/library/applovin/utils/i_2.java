@@ -12,7 +12,6 @@ import webfeature.WebViewGlue;
 
 public class i_2 {
     public void a(WebView webView, String objectName) {
-        int state = WebViewMessaging.state;
         if (FeatureSupport.MESSAGE_LISTENER.isSupported()) {
             WebViewGlue.FACTORY.createWebView(webView).removeWebMessageListener(objectName);
             return;
