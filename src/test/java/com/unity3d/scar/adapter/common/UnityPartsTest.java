@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.res.Configuration;
 
 import adinfo.AdInfo;
+import com.unity3d.services.ads.video.VideoApiCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +18,11 @@ public class UnityPartsTest {
     @Test
     public void errorBuildersNameKindPlacementAndParams() {
         AdInfo info = new AdInfo("Inter", "req-7");
-        a_2 missing = a_2.b(info);
-        a_2 notLoaded = a_2.a(info);
+        GMAAdsError missing = GMAAdsError.queryNotFoundError(info);
+        GMAAdsError notLoaded = GMAAdsError.adNotLoadedError(info);
         assertEquals("GMA", missing.getDomain());
-        assertEquals(b_2.QUERY_NOT_FOUND_ERROR, missing.errorType);
-        assertEquals(b_2.AD_NOT_LOADED_ERROR, notLoaded.errorType);
+        assertEquals(GMAErrorType.QUERY_NOT_FOUND_ERROR, missing.errorType);
+        assertEquals(GMAErrorType.AD_NOT_LOADED_ERROR, notLoaded.errorType);
         assertTrue(missing.message.endsWith(" Inter"));
         assertTrue(notLoaded.message.endsWith(" Inter"));
         assertArrayEquals(new Object[]{"Inter", "req-7", notLoaded.message}, notLoaded.params);
@@ -30,13 +31,13 @@ public class UnityPartsTest {
     @Test
     public void videoHelpersSetWhatTheyName() {
         JobInfo.Builder builder = new JobInfo.Builder(1, new ComponentName("p", "Job"));
-        com.unity3d.services.ads.video.a_2.f(builder, true);
-        com.unity3d.services.ads.video.a_2.l(builder, true);
+        VideoApiCalls.setRequiresBatteryNotLow(builder, true);
+        VideoApiCalls.setRequiresStorageNotLow(builder, true);
         JobInfo job = builder.build();
         assertTrue(job.isRequireBatteryNotLow());
         assertTrue(job.isRequireStorageNotLow());
         Configuration configuration = new Configuration();
-        com.unity3d.services.ads.video.a_2.g(configuration, Configuration.COLOR_MODE_HDR_YES);
+        VideoApiCalls.setColorMode(configuration, Configuration.COLOR_MODE_HDR_YES);
         assertEquals(Configuration.COLOR_MODE_HDR_YES, configuration.colorMode);
     }
 }

@@ -25,17 +25,17 @@ public class WebMessageTest {
     @Test
     public void addsListenerThatGetsMessagesThenRemovesIt() {
         ShadowWebView.setCurrentWebViewPackage(new PackageInfo());
-        new i_2().a(webView, "bridge", Collections.singleton("*"), (view, message, origin) -> messages.add(message));
+        new WebMessageListeners().addWebMessageListener(webView, "bridge", Collections.singleton("*"), (view, message, origin) -> messages.add(message));
         ((WebViewMessaging) shadowOf(webView).getJavascriptInterface("bridge")).postMessage("hi");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("hi"), messages);
-        new i_2().a(webView, "bridge");
+        new WebMessageListeners().removeWebMessageListener(webView, "bridge");
         assertNull(shadowOf(webView).getJavascriptInterface("bridge"));
     }
 
     @Test
     public void withoutProviderBothThrowUnsupported() {
-        assertThrows(UnsupportedOperationException.class, () -> new i_2().a(webView, "bridge", Collections.singleton("*"), null));
-        assertThrows(UnsupportedOperationException.class, () -> new i_2().a(webView, "bridge"));
+        assertThrows(UnsupportedOperationException.class, () -> new WebMessageListeners().addWebMessageListener(webView, "bridge", Collections.singleton("*"), null));
+        assertThrows(UnsupportedOperationException.class, () -> new WebMessageListeners().removeWebMessageListener(webView, "bridge"));
     }
 }

@@ -3,5 +3,5 @@ package com.unity3d.scar.adapter.common;
 /**
  * The settings an adapter is made with.
  */
-public interface c_2 {
+public interface AdapterConfig {
 }

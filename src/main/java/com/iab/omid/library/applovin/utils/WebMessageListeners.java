@@ -10,8 +10,8 @@ import webmessage.WebViewMessaging;
 import webfeature.FeatureSupport;
 import webfeature.WebViewGlue;
 
-public class i_2 {
-    public void a(WebView webView, String objectName) {
+public class WebMessageListeners {
+    public void removeWebMessageListener(WebView webView, String objectName) {
         if (FeatureSupport.MESSAGE_LISTENER.isSupported()) {
             WebViewGlue.FACTORY.createWebView(webView).removeWebMessageListener(objectName);
             return;
@@ -19,7 +19,7 @@ public class i_2 {
         throw FeatureSupport.unsupported();
     }
 
-    public void a(WebView webView, String objectName, Set<String> set, MessageListener listener) {
+    public void addWebMessageListener(WebView webView, String objectName, Set<String> set, MessageListener listener) {
         WebViewMessaging.addListener(webView, objectName, set, listener);
     }
 }
