@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.SpecialEffect;
 
 import app.tasks.TaskRunner;
 
@@ -78,7 +78,7 @@ public final class ButtonFadeListener implements Animation.AnimationListener {
   private void onReset(Animation a) {
   }
 
-  public ButtonFadeListener(ViewGroup root, View v, e_2 owner) {
+  public ButtonFadeListener(ViewGroup root, View v, SpecialEffect owner) {
     this.kind = 1;
     this.text = root;
     this.view = v;

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Trace;
 import android.text.TextUtils;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import com.appbrain.AppBrainJobService;
 
 import app.util.DisplayUtil;
@@ -55,8 +57,8 @@ public final class DeferredInitTask implements Runnable {
       default:
          try {
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-            if(androidx.emoji2.text.k_2.j != null) {
-               androidx.emoji2.text.k_2.a().c();
+            if(EmojiCompat.instance != null) {
+               EmojiCompat.get().load();
             }
          } finally {
             // endSection sits in finally so the trace section stays paired even when the init call

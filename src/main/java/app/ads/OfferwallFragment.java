@@ -44,7 +44,7 @@ import java.util.zip.GZIPOutputStream;
 public final class OfferwallFragment extends OfferwallPageBase {
    public static final DispatchHolder sharedExecutor;
    public static final Set excludedSources;
-   public com.appbrain.a.c_2 jsBridge;
+   public com.appbrain.JsBridge jsBridge;
    public LinearLayout container;
    public AdSource source;
    public final CompletionFlag loader;
@@ -136,7 +136,7 @@ public final class OfferwallFragment extends OfferwallPageBase {
          if(this.webView == null) {
             return null;
          } else {
-            this.jsBridge = new com.appbrain.a.c_2(this.host.getActivity(), true, new OfferwallCallback(this), this.options.customAnalytics);
+            this.jsBridge = new com.appbrain.JsBridge(this.host.getActivity(), true, new OfferwallCallback(this), this.options.customAnalytics);
             // NO_PLAY_STORE picks the other URL and also sets the bridge to no tracking.
             if(this.source == noPlayStore) {
                this.jsBridge.setNoTracking();
@@ -244,7 +244,7 @@ public final class OfferwallFragment extends OfferwallPageBase {
       ((DisplayUtilImpl)DisplayUtil.getInstance()).getClass();
       this.webView.onPause();
       if(this.jsBridge != null) {
-         this.jsBridge.a();
+         this.jsBridge.reportEvents();
       }
 
    }

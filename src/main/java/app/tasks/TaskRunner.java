@@ -584,7 +584,7 @@ public final class TaskRunner implements Runnable {
             default: {
                 ButtonFadeListener fadeListener = (ButtonFadeListener) target;
                 ((ViewGroup) fadeListener.text).endViewTransition((View) fadeListener.view);
-                ((androidx.fragment.app.e_2) fadeListener.parent).f();
+                ((androidx.fragment.app.SpecialEffect) fadeListener.parent).complete();
                 return;
             }
         }

@@ -8,7 +8,7 @@ import support.SortedEntry;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.PrefetchTask;
 
 import java.util.Comparator;
 import java.util.WeakHashMap;
@@ -35,27 +35,27 @@ public final class MultiComparator implements Comparator {
       case 1:
          return ((String)first).compareTo((String)second);
       case 2:
-         // Non-null d comes first. With equal a, higher b comes first, then lower c. Otherwise a
-         // true comes first.
-         o_2 task = (o_2)first;
-         o_2 otherTask = (o_2)second;
-         RecyclerView recyclerView = task.d;
-         if(recyclerView == null != (otherTask.d == null)) {
+         // A task with a list comes first. With equal immediacy, higher velocity comes first, then
+         // the shorter distance. Otherwise the immediate task comes first.
+         PrefetchTask task = (PrefetchTask)first;
+         PrefetchTask otherTask = (PrefetchTask)second;
+         RecyclerView recyclerView = task.view;
+         if(recyclerView == null != (otherTask.view == null)) {
             if(recyclerView == null) {
                return 1;
             }
-         } else if(task.a == otherTask.a) {
-            int firstDelta = otherTask.b - task.b;
+         } else if(task.immediate == otherTask.immediate) {
+            int firstDelta = otherTask.viewVelocity - task.viewVelocity;
             if(firstDelta != 0) {
                return firstDelta;
             }
 
-            int secondDelta = task.c - otherTask.c;
+            int secondDelta = task.distanceToItem - otherTask.distanceToItem;
             if(secondDelta != 0) {
                result = secondDelta;
             }
             return result;
-         } else if(!task.a) {
+         } else if(!task.immediate) {
             return 1;
          }
 

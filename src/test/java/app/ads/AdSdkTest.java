@@ -12,7 +12,7 @@ import android.os.*;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.*;
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.EmojiCompat;
 import app.core.*;
 import app.tasks.TaskRunner;
 import app.util.*;
@@ -185,10 +185,10 @@ public class AdSdkTest {
         var agent = new UserAgentCallback();
         new TaskRunner(agent, 22).run();
         assertEquals(WebSettings.getDefaultUserAgent(app), agent.userAgent);
-        k_2.j = new k_2(ran::incrementAndGet);
+        EmojiCompat.instance = new EmojiCompat(ran::incrementAndGet);
         new DeferredInitTask(1).run();
         new DeferredInitTask(1).run();
-        k_2.j = null;
+        EmojiCompat.instance = null;
         assertEquals(3, ran.get());
     }
 
@@ -205,7 +205,7 @@ public class AdSdkTest {
         idle(2);
         assertTrue(label.getText().equals("next") && label.getParent() == container);
         container.removeView(label);
-        var transition = new androidx.fragment.app.e_2(() -> { });
+        var transition = new androidx.fragment.app.SpecialEffect(() -> { });
         container.addView(label);
         container.startViewTransition(label);
         container.removeView(label);

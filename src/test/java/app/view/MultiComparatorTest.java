@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.*;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.PrefetchTask;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -15,9 +15,9 @@ public class MultiComparatorTest {
     View low = new View(RuntimeEnvironment.getApplication()), high = new View(low.getContext());
 
     int tasks(boolean a, int b, int c, boolean list, boolean a2, int b2, int c2) {
-        o_2 x = new o_2(), y = new o_2();
-        x.a = a; x.b = b; x.c = c; x.d = list ? new RecyclerView(low.getContext()) : null;
-        y.a = a2; y.b = b2; y.c = c2; y.d = new RecyclerView(low.getContext());
+        PrefetchTask x = new PrefetchTask(), y = new PrefetchTask();
+        x.immediate = a; x.viewVelocity = b; x.distanceToItem = c; x.view = list ? new RecyclerView(low.getContext()) : null;
+        y.immediate = a2; y.viewVelocity = b2; y.distanceToItem = c2; y.view = new RecyclerView(low.getContext());
         return new MultiComparator(2).compare(x, y);
     }
 

@@ -18,8 +18,8 @@ import android.view.WindowInsetsController
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.T_2
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentHost
+import androidx.fragment.app.SpecialEffect
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -310,7 +310,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
         if (type == 24) {
             (value as Animator).end()
         } else {
-            (value as T_2).a()
+            (value as SpecialEffect).complete()
         }
 
     }
@@ -478,7 +478,7 @@ class MultiTypeWrapper : ValueHolder, Provider, StateCallback, InterstitialListe
     }
 
     fun execPendingTransactions() {
-        (value as p_2).D.I()
+        (value as FragmentHost).transactions.execPendingActions()
     }
 
     fun focusView() {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.SplashTimeout;
 
 import compat.CompatActivity;
 import compat.DecorActionBar;
@@ -29,6 +29,6 @@ public class splash extends CompatActivity {
         );
         setContentView(R.layout.splash);
 
-        new Handler().postDelayed(new d_2(this, 10), 3000);
+        new Handler().postDelayed(new SplashTimeout(this, 10), 3000);
     }
 }

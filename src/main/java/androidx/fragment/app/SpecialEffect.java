@@ -1,15 +1,15 @@
 package androidx.fragment.app;
 
-/** One special effect of a fragment transition; f() completes it once and runs its end action. */
-public final class e_2 {
+/** A special effect of a fragment transition or on a fragment's view; complete() completes it once and runs its end action. */
+public final class SpecialEffect {
     public final Runnable onComplete;
     public boolean completed;
 
-    public e_2(Runnable onComplete) {
+    public SpecialEffect(Runnable onComplete) {
         this.onComplete = onComplete;
     }
 
-    public void f() {
+    public void complete() {
         if (!completed) {
             completed = true;
             onComplete.run();

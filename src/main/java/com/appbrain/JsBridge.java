@@ -1,4 +1,4 @@
-package com.appbrain.a;
+package com.appbrain;
 
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
@@ -10,9 +10,9 @@ import java.util.ArrayList;
 
 /**
  * The page's script bridge ("adApi"). The page reports its events (kept unless tracking is off)
- * and closes itself through it; a() hands the kept events to the SDK's event counts.
+ * and closes itself through it; reportEvents() hands the kept events to the SDK's event counts.
  */
-public final class c_2 {
+public final class JsBridge {
     public final Activity activity;
     public final boolean offerwall;
     public final OfferwallCallback callback;
@@ -20,7 +20,7 @@ public final class c_2 {
     public boolean noTracking;
     public final ArrayList<String> events = new ArrayList<>();
 
-    public c_2(Activity activity, boolean offerwall, OfferwallCallback callback, String analytics) {
+    public JsBridge(Activity activity, boolean offerwall, OfferwallCallback callback, String analytics) {
         this.activity = activity;
         this.offerwall = offerwall;
         this.callback = callback;
@@ -45,7 +45,7 @@ public final class c_2 {
         activity.runOnUiThread(callback);
     }
 
-    public void a() {
+    public void reportEvents() {
         synchronized (events) {
             for (String event : events) {
                 ConfigStore.logEvent(event);

@@ -1,20 +1,20 @@
 package androidx.emoji2.text;
 
-/** The emoji set: j is the configured one, a() gets it, c() loads its metadata once. */
-public final class k_2 {
-    public static volatile k_2 j;
+/** The emoji set: instance is the configured one, get() gets it, load() loads its metadata once. */
+public final class EmojiCompat {
+    public static volatile EmojiCompat instance;
     public final Runnable loader;
     public int loadState;
 
-    public k_2(Runnable loader) {
+    public EmojiCompat(Runnable loader) {
         this.loader = loader;
     }
 
-    public static k_2 a() {
-        return j;
+    public static EmojiCompat get() {
+        return instance;
     }
 
-    public void c() {
+    public void load() {
         synchronized (this) {
             // 0 not loaded, 1 loading, 2 loaded; a load already started is not repeated.
             if (loadState != 0) {

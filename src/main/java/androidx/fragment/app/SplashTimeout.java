@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.miritec.mripl.MainActivity;
 
-public final class d_2 implements Runnable {
+public final class SplashTimeout implements Runnable {
     public final Object target;
     public final int mode;
 
-    public d_2(Object target, int mode) {
+    public SplashTimeout(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
