@@ -4,9 +4,9 @@ package androidx.work;
 import java.util.Map;
 
 public final class Data {
-    public final Map a;
+    public final Map values;
 
     public Data(Map values) {
-        a = values;
+        this.values = values;
     }
 }

@@ -22,13 +22,13 @@ public final class TaskCallback implements Runnable {
     public void run() {
         ConstraintTrackingWorker w = (ConstraintTrackingWorker) worker;
         FutureResult inner = (FutureResult) future;
-        synchronized (w.c) {
-            if (w.d) {
-                w.f.j(new ResultRetry());
+        synchronized (w.lock) {
+            if (w.areConstraintsUnmet) {
+                w.future.set(new ResultRetry());
             } else if (inner.error != null) {
-                w.f.setException(inner.error);
+                w.future.setException(inner.error);
             } else {
-                w.f.j(inner.value);
+                w.future.set(inner.value);
             }
         }
     }

@@ -9,9 +9,4 @@ public final class StateSink extends FutureResult {
     public final boolean setException(Throwable error) {
         return complete(null, error);
     }
-
-    // The worker's name for set.
-    public final boolean j(Object value) {
-        return set(value);
-    }
 }

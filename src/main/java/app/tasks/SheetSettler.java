@@ -34,14 +34,14 @@ public final class SheetSettler {
         switch (behaviorType) {
             case 0 -> {
                 Object behavior = sheet;
-                Reference viewRef = ((BottomSheetBehavior) behavior).U;
+                Reference viewRef = ((BottomSheetBehavior) behavior).viewRef;
                 // Does nothing when the sheet has no view or its view has been collected.
                 if (viewRef != null && viewRef.get() != null) {
                     // The target is updated even when a callback is already pending, so the latest
                     // request wins.
                     this.offset = targetState;
                     if (!posted) {
-                        View view = (View) ((BottomSheetBehavior) behavior).U.get();
+                        View view = (View) ((BottomSheetBehavior) behavior).viewRef.get();
                         WeakHashMap tags = ViewRegistry.animators;
                         view.postOnAnimation((TaskRunner) callback);
                         posted = true;
@@ -50,11 +50,11 @@ public final class SheetSettler {
             }
             default -> {
                 Object sheetState = sheet;
-                Reference viewRef = ((SideSheetBehavior) sheetState).p;
+                Reference viewRef = ((SideSheetBehavior) sheetState).viewRef;
                 if (viewRef != null && viewRef.get() != null) {
                     this.offset = targetState;
                     if (!posted) {
-                        View view = (View) ((SideSheetBehavior) sheetState).p.get();
+                        View view = (View) ((SideSheetBehavior) sheetState).viewRef.get();
                         WeakHashMap tags = ViewRegistry.animators;
                         view.postOnAnimation((ActionRunnable) callback);
                         posted = true;

@@ -133,17 +133,17 @@ public final class TaskRunner implements Runnable {
                 s.posted = false;
 
                 BottomSheetBehavior behavior = (BottomSheetBehavior) s.behavior;
-                DragHelper viewDragHelper = behavior.M_3;
+                DragHelper viewDragHelper = behavior.viewDragHelper;
                 // While the drag helper is still moving the sheet, keep posting one frame at a
                 // time toward the same offset.
                 if (viewDragHelper != null && viewDragHelper.continueSettling()) {
                     s.scheduleSettle(s.offset);
                 } else {
-                    int state = behavior.L_3;
-                    // Only a sheet still in the settling state (2) is moved to the stored target
-                    // state once movement has stopped.
-                    if (state == 2) {
-                        behavior.C(s.offset);
+                    int state = behavior.state;
+                    // Only a sheet still in the settling state is moved to the stored target state
+                    // once movement has stopped.
+                    if (state == BottomSheetBehavior.STATE_SETTLING) {
+                        behavior.setStateInternal(s.offset);
                     }
                 }
                 return;
@@ -151,27 +151,27 @@ public final class TaskRunner implements Runnable {
             case 1: {
                 ConstraintTrackingWorker w = (ConstraintTrackingWorker) target;
 
-                Object className = w.getInputData().a
+                Object className = w.getInputData().values
                         .get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 String delegateClassName = className instanceof String ? (String) className : null;
 
                 // A missing or non-string class name and an empty one both fail the work.
                 if (TextUtils.isEmpty(delegateClassName)) {
-                    WorkLog.get().error(ConstraintTrackingWorker.h, "No worker to delegate to.");
-                    w.f.j(new ResultFailure());
+                    WorkLog.get().error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
+                    w.future.set(new ResultFailure());
                     return;
                 }
 
                 // Create delegate
-                w.g = w.getWorkerFactory().a(
+                w.delegate = w.getWorkerFactory().createWorkerWithDefaultFallback(
                         w.getApplicationContext(),
                         delegateClassName,
-                        w.b
+                        w.workerParameters
                 );
 
-                if (w.g == null) {
-                    WorkLog.get().debug(ConstraintTrackingWorker.h, "No worker to delegate to.");
-                    w.f.j(new ResultFailure());
+                if (w.delegate == null) {
+                    WorkLog.get().debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
+                    w.future.set(new ResultFailure());
                     return;
                 }
 
@@ -181,7 +181,7 @@ public final class TaskRunner implements Runnable {
 
                 // Without a stored work spec there are no constraints to check, so the work fails.
                 if (workSpec == null) {
-                    w.f.j(new ResultFailure());
+                    w.future.set(new ResultFailure());
                     return;
                 }
 
@@ -196,20 +196,20 @@ public final class TaskRunner implements Runnable {
                 // runs later.
                 if (!constraintsTracker.areAllConstraintsMet(w.getId().toString())) {
                     WorkLog.get().debug(
-                            ConstraintTrackingWorker.h,
+                            ConstraintTrackingWorker.TAG,
                             "Constraints not met for delegate " + delegateClassName + ". Requesting retry."
                     );
-                    w.f.j(new ResultRetry());
+                    w.future.set(new ResultRetry());
                     return;
                 }
 
                 WorkLog.get().debug(
-                        ConstraintTrackingWorker.h,
+                        ConstraintTrackingWorker.TAG,
                         "Constraints met for delegate " + delegateClassName
                 );
 
                 try {
-                    FutureResult innerFuture = w.g.startWork();
+                    FutureResult innerFuture = w.delegate.startWork();
                     // The delegate's own result is forwarded by the callback on the background
                     // executor; this method only starts it.
                     innerFuture.addListener(
@@ -218,18 +218,18 @@ public final class TaskRunner implements Runnable {
                     );
                 } catch (Throwable t) {
                     WorkLog.get().debug(
-                            ConstraintTrackingWorker.h,
+                            ConstraintTrackingWorker.TAG,
                             "Delegated worker " + delegateClassName + " threw exception in startWork.",
                             t
                     );
                     // The flag is read under the same lock that guards it, so a constraint change
                     // seen during startWork turns the failure into a retry.
-                    synchronized (w.c) {
-                        if (w.d) {
-                            WorkLog.get().debug(ConstraintTrackingWorker.h, "Constraints were unmet, Retrying.");
-                            w.f.j(new ResultRetry());
+                    synchronized (w.lock) {
+                        if (w.areConstraintsUnmet) {
+                            WorkLog.get().debug(ConstraintTrackingWorker.TAG, "Constraints were unmet, Retrying.");
+                            w.future.set(new ResultRetry());
                         } else {
-                            w.f.j(new ResultFailure());
+                            w.future.set(new ResultFailure());
                         }
                     }
                 }
@@ -547,7 +547,7 @@ public final class TaskRunner implements Runnable {
             case 25: {
                 TextInputLayout textInputLayout = (TextInputLayout) target;
                 View endIconView =
-                        textInputLayout.d.i;
+                        textInputLayout.endLayout.endIconView;
                 endIconView.performClick();
                 endIconView.jumpDrawablesToCurrentState();
                 return;

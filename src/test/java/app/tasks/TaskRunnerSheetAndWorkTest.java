@@ -43,25 +43,25 @@ public class TaskRunnerSheetAndWorkTest {
         activity.setContentView(root);
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         var sheet = new BottomSheetBehavior();
-        sheet.U = new WeakReference<>(bottom);
-        sheet.M_3 = new DragHelper(activity);
-        sheet.M_3.smoothSlideViewTo(bottom, 0, 300);
-        sheet.L_3 = 2;
+        sheet.viewRef = new WeakReference<>(bottom);
+        sheet.viewDragHelper = new DragHelper(activity);
+        sheet.viewDragHelper.smoothSlideViewTo(bottom, 0, 300);
+        sheet.state = 2;
         var settler = new SheetSettler(sheet);
         settler.scheduleSettle(4);
         settler.scheduleSettle(3);
         assertEquals(1, posts[0]);
         var sideSheet = new SideSheetBehavior();
-        sideSheet.p = new WeakReference<>(side);
+        sideSheet.viewRef = new WeakReference<>(side);
         sideSheet.dragHelper = new DragHelper(activity);
         sideSheet.dragHelper.smoothSlideViewTo(side, 200, 0);
         sideSheet.state = 1;
         new SheetSettler(sideSheet).scheduleSettle(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-        assertTrue(settler.posted && bottom.getTop() > 0 && bottom.getTop() < 300 && sheet.L_3 == 2);
+        assertTrue(settler.posted && bottom.getTop() > 0 && bottom.getTop() < 300 && sheet.state == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(settler.posted);
-        assertEquals(List.of(300, 3, 200, 1), List.of(bottom.getTop(), sheet.L_3, side.getLeft(), sideSheet.state));
+        assertEquals(List.of(300, 3, 200, 1), List.of(bottom.getTop(), sheet.state, side.getLeft(), sideSheet.state));
     }
 
     public static class Delegate extends ListenableWorker {
@@ -84,7 +84,7 @@ public class TaskRunnerSheetAndWorkTest {
     Object work(String delegate, UUID id, boolean unmet) {
         var worker = new ConstraintTrackingWorker(activity, new WorkerParameters(id, new Data(Collections.singletonMap(
                 "androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", delegate)), Runnable::run, new WorkerFactory()));
-        worker.d = unmet;
+        worker.areConstraintsUnmet = unmet;
         return ((FutureResult) worker.startWork()).value;
     }
 

@@ -55,7 +55,7 @@ public class TaskRunnerViewsTest {
     @Test
     public void endIconDragResetBackAndOneShotAttach() {
         TextInputLayout layout = new TextInputLayout(context);
-        layout.d.i.setOnClickListener(v -> scrolled++);
+        layout.endLayout.endIconView.setOnClickListener(v -> scrolled++);
         new TaskRunner(layout, 25).run();
         assertEquals(1, scrolled);
         DragHelper drag = new DragHelper(context);

@@ -12,22 +12,22 @@ import futures.FutureResult;
 import futures.StateSink;
 
 public final class ConstraintTrackingWorker extends ListenableWorker {
-    public static final String h = "ConstraintTrackingWorker";
-    public final WorkerParameters b;
-    // Lock for d, which is set when the constraints become unmet.
-    public final Object c = new Object();
-    public volatile boolean d;
-    public final StateSink f = new StateSink();
-    public ListenableWorker g;
+    public static final String TAG = "ConstraintTrackingWorker";
+    public final WorkerParameters workerParameters;
+    // Lock for areConstraintsUnmet, which is set when the constraints become unmet.
+    public final Object lock = new Object();
+    public volatile boolean areConstraintsUnmet;
+    public final StateSink future = new StateSink();
+    public ListenableWorker delegate;
 
     public ConstraintTrackingWorker(Context context, WorkerParameters params) {
         super(context, params);
-        b = params;
+        workerParameters = params;
     }
 
     @Override
     public FutureResult startWork() {
         getBackgroundExecutor().execute(new TaskRunner(this, 1));
-        return f;
+        return future;
     }
 }

@@ -6,16 +6,16 @@ import drag.DragHelper;
 import java.lang.ref.Reference;
 
 public class BottomSheetBehavior {
-    public Reference U;
-    public DragHelper M_3;
-    // State: 2 is settling.
-    public int L_3;
+    public Reference viewRef;
+    public DragHelper viewDragHelper;
+    public static final int STATE_SETTLING = 2;
+    public int state;
     public int insetTop, insetBottom, gestureInsetBottom, peekHeight, calculatedPeekHeight;
     public boolean paddingBottomSystemWindowInsets, paddingLeftSystemWindowInsets, paddingRightSystemWindowInsets;
     public boolean marginLeftSystemWindowInsets, marginRightSystemWindowInsets, marginTopSystemWindowInsets;
 
-    public void C(int state) {
-        L_3 = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
     public void updatePeekHeight() {

@@ -6,7 +6,7 @@ import drag.DragHelper;
 import java.lang.ref.Reference;
 
 public class SideSheetBehavior {
-    public Reference p;
+    public Reference viewRef;
     public DragHelper dragHelper;
     // State: 2 is settling.
     public int state;

@@ -7,15 +7,15 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    public final EndLayout d = new EndLayout();
+    public final EndLayout endLayout = new EndLayout();
 
     public TextInputLayout(Context context) {
         super(context);
-        d.i = new ImageButton(context);
-        addView(d.i);
+        endLayout.endIconView = new ImageButton(context);
+        addView(endLayout.endIconView);
     }
 
     public static final class EndLayout {
-        public View i;
+        public View endIconView;
     }
 }
