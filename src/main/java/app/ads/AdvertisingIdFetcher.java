@@ -44,7 +44,7 @@ public final class AdvertisingIdFetcher {
      * Blocks the calling thread while waiting for the service binder.
      */
     public static ActivityClassFilter queryAdvertisingInfo() throws PackageManager.NameNotFoundException, RemoteException, IOException, InterruptedException {
-        final Context context = DisplayUtil.getAppContext();
+        final Context context = DisplayUtil.getContext();
         PackageManager packageManager = PackageUtil.getPackageManager();
         // Throws if the Play Store package is not installed.
         packageManager.getPackageInfo("com.android.vending", 0);

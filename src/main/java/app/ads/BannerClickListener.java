@@ -32,7 +32,7 @@ public final class BannerClickListener implements View.OnClickListener {
       BannerRequest request = new BannerRequest(new InterstitialOptions(builder), AdSource.BANNER);
       request.index = this.index;
       request.clicked = true;
-      AdViewFactory.show(UiThread.findActivity(this.host.container), request);
+      AdViewFactory.show(UiThread.getActivity(this.host.container), request);
       this.host.controller.pause();
    }
 }

@@ -152,7 +152,7 @@ public final class InterstitialManager {
    * Binds the builder to a single activity, then preloads.
    */
   public synchronized void show(Context context) {
-    Activity toActivity = UiThread.activityOf(context);
+    Activity toActivity = UiThread.getActivity(context);
     DisplayUtil.require(activity == null || activity == toActivity,
         "InterstitialBuilder used with multiple activities");
     activity = toActivity;
@@ -165,7 +165,7 @@ public final class InterstitialManager {
    * is set.
    */
   public synchronized boolean showAd(Context context, AdSettings options, double bgRatio, AdFormat newFormat) {
-    Activity toActivity = UiThread.activityOf(context);
+    Activity toActivity = UiThread.getActivity(context);
     DisplayUtil.require(activity == null || activity == toActivity,
         "InterstitialBuilder used with multiple activities");
     activity = toActivity;

@@ -49,7 +49,7 @@ public final class InterstitialOptions implements Serializable {
         AdUnit actualAdId = adId;
         if (adId != null && !adId.interstitial) {
             String msg = "Ad id '" + adId + "' is not an interstitial id. Using no ad id instead.";
-            DisplayUtil.logWarning(msg);
+            DisplayUtil.warn(msg);
             Log.println(Log.ERROR, "AppBrain", msg);
             actualAdId = null;
         }

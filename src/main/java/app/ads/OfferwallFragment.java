@@ -10,7 +10,6 @@ import source.AdSource;
 import util.CompletionFlag;
 import app.util.DeviceInfo;
 import app.util.DisplayUtil;
-import util.DisplayUtilImpl;
 import app.util.PrefsAccess;
 import util.PrefsFlushTask;
 import app.util.PrefsEditor;
@@ -67,10 +66,8 @@ public final class OfferwallFragment extends OfferwallPageBase {
       this.startTime = SystemClock.elapsedRealtime();
       this.contentLoaded = false;
       this.loader = new CompletionFlag(new OfferwallCallback(this));
-      Math.random();
       Environment.config.values.getClass();
       Double.parseDouble(PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs).getString("log_offerwall_chance", "0.0"));
-      int state = AppBrainContext.instance.state;
       this.callbacks = new ListenerHolder(2);
    }
 
@@ -206,7 +203,6 @@ public final class OfferwallFragment extends OfferwallPageBase {
             label.setPadding(0, padding, 0, 0);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
-            DisplayUtil.getInstance().getClass();
             layout.setBackground(background);
             layout.setPadding(padding, padding, padding, padding);
             layout.addView(progressBar, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -241,7 +237,6 @@ public final class OfferwallFragment extends OfferwallPageBase {
 
    @Override
    public final void onPause() {
-      ((DisplayUtilImpl)DisplayUtil.getInstance()).getClass();
       this.webView.onPause();
       if(this.jsBridge != null) {
          this.jsBridge.reportEvents();
@@ -251,7 +246,6 @@ public final class OfferwallFragment extends OfferwallPageBase {
 
    @Override
    public final void onResume() {
-      ((DisplayUtilImpl)DisplayUtil.getInstance()).getClass();
       this.webView.onResume();
    }
 }

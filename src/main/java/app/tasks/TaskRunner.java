@@ -485,7 +485,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 22: {
-                String userAgent = DisplayUtil.compat().getUserAgent(DisplayUtil.getContext());
+                String userAgent = DisplayUtil.getInstance().getUserAgent(DisplayUtil.getContext());
                 ((UserAgentCallback) target).accept(userAgent);
                 return;
             }
@@ -663,7 +663,7 @@ public final class TaskRunner implements Runnable {
         // Unsigned remainder of the eighth value divided by 2
         long lastBits = ExperimentBits.bits[7];
         if ((int) ((lastBits < 0L ? lastBits ^ 0x8000000000000000L : lastBits) % 2L) == 1) {
-            UiThread.handler = DisplayUtil.compat().createHandler(Looper.getMainLooper());
+            UiThread.handler = DisplayUtil.getInstance().createHandler(Looper.getMainLooper());
         }
 
         PrefsAccess.await(context.globalPrefs);

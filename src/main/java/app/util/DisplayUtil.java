@@ -24,16 +24,8 @@ public final class DisplayUtil {
         return context;
     }
 
-    public static Context getAppContext() {
-        return context;
-    }
-
     public static int dpToPx(float dp) {
         return Math.round(dp * density);
-    }
-
-    public static int dp(float dp) {
-        return dpToPx(dp);
     }
 
     /** First eight bytes of the text's SHA-256 digest. */
@@ -47,14 +39,6 @@ public final class DisplayUtil {
     }
 
     public static DisplayUtilCompat getInstance() {
-        return instance;
-    }
-
-    public static DisplayUtilCompat get() {
-        return instance;
-    }
-
-    public static DisplayUtilCompat compat() {
         return instance;
     }
 
@@ -80,10 +64,6 @@ public final class DisplayUtil {
 
     public static void warn(String message) {
         Log.println(Log.WARN, TAG, message);
-    }
-
-    public static void logWarning(String message) {
-        warn(message);
     }
 
     public static void reportError(String message) {

@@ -7,8 +7,4 @@ public final class PackageUtil {
     public static PackageManager getPackageManager() {
         return DisplayUtil.getContext().getPackageManager();
     }
-
-    public static PackageManager get() {
-        return getPackageManager();
-    }
 }

@@ -31,8 +31,4 @@ public final class PrefsAccess {
         await(access);
         return access.store;
     }
-
-    public static PrefsEditor fetchPref(PrefsAccess access) {
-        return awaitPrefs(access);
-    }
 }

@@ -29,14 +29,6 @@ public final class UiThread {
         return null;
     }
 
-    public static Activity activityOf(Context context) {
-        return getActivity(context);
-    }
-
-    public static Activity findActivity(Context context) {
-        return getActivity(context);
-    }
-
     public static boolean isBlocked(Activity activity) {
         return activity.isFinishing() || activity.isDestroyed();
     }
