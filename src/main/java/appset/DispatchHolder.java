@@ -5,7 +5,6 @@ import futures.StateSink;
 import app.view.ScreenSize;
 import ui.ViewUtils;
 
-import app.ads.ConfigStore;
 import app.ads.ReferrerFetcher;
 import ads.RemoteCallback;
 
@@ -114,7 +113,6 @@ public final class DispatchHolder implements AppSetIdClient, OnApplyWindowInsets
      * absent key and is left in place.
      */
     public static void removeLegacyTimestamp() {
-        ConfigStore config = ConfigStore.instance;
         PrefsEditor prefs = PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs);
         if (prefs.getLong("usrcmbtr_timestamp", 0L) != 0L) {
             PrefsEditorImpl editor = new PrefsEditorImpl(prefs);

@@ -3,13 +3,10 @@ package app.ads;
 import android.util.Base64;
 import android.view.View;
 
-import appset.DispatchHolder;
-
 import java.nio.charset.StandardCharsets;
 
 /** An ad's layout with the overlay shown over it while it is active. */
 public final class AdLayout {
-    public static DispatchHolder dispatcher;
     public final SessionState state;
     public final View overlay;
 

@@ -38,7 +38,6 @@ public final class AdLoadCallback implements ValueCallback {
                     if (adController.holder.view.isInEditMode()) {
                         useCache = false;
                     } else {
-                        ConfigStore adConfig = Environment.config;
                         // Only a configured share of loads goes through the cache
                         useCache = Math.random() < ConfigStore.getDouble("nbp", 0.05d);
                     }

@@ -66,7 +66,6 @@ public final class OfferwallFragment extends OfferwallPageBase {
       this.startTime = SystemClock.elapsedRealtime();
       this.contentLoaded = false;
       this.loader = new CompletionFlag(new OfferwallCallback(this));
-      Environment.config.values.getClass();
       Double.parseDouble(PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs).getString("log_offerwall_chance", "0.0"));
       this.callbacks = new ListenerHolder(2);
    }
@@ -140,7 +139,6 @@ public final class OfferwallFragment extends OfferwallPageBase {
             }
 
             WebView view = this.webView;
-            ConfigStore config = Environment.config;
             PrefsEditor prefs = PrefsAccess.awaitPrefs(AppBrainContext.instance.cachePrefs);
             long now = System.currentTimeMillis();
             // Zero means no clear has been recorded yet.

@@ -4,15 +4,12 @@ import dispatch.ActionRunnable;
 
 import common.Feature;
 
-import views.ViewRegistry;
-
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
-import java.util.WeakHashMap;
 
 /**
  * Posts at most one frame callback at a time that moves a sheet toward a stored target state.
@@ -42,7 +39,6 @@ public final class SheetSettler {
                     this.offset = targetState;
                     if (!posted) {
                         View view = (View) ((BottomSheetBehavior) behavior).viewRef.get();
-                        WeakHashMap tags = ViewRegistry.animators;
                         view.postOnAnimation((TaskRunner) callback);
                         posted = true;
                     }
@@ -55,7 +51,6 @@ public final class SheetSettler {
                     this.offset = targetState;
                     if (!posted) {
                         View view = (View) ((SideSheetBehavior) sheetState).viewRef.get();
-                        WeakHashMap tags = ViewRegistry.animators;
                         view.postOnAnimation((ActionRunnable) callback);
                         posted = true;
                     }

@@ -19,9 +19,7 @@ import app.ads.OfferwallUrlBuilder;
 import app.ads.ParamSource;
 import app.ads.PdnTracker;
 import app.ads.ReportTask;
-import app.ads.SessionState;
 import app.ads.SessionTimer;
-import app.ads.Sessions;
 import app.ads.TextFadeListener;
 import app.ads.Timeouts;
 import app.ads.UrlBuilder;
@@ -67,8 +65,6 @@ import text.ModeMapper;
 
 import timers.TimerQueue;
 
-import views.ViewRegistry;
-
 import web.PageLoader;
 
 import work.ResultFailure;
@@ -106,7 +102,6 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -292,7 +287,6 @@ public final class TaskRunner implements Runnable {
             }
             case 8: {
                 AdLayout layout = ((LayoutCallback) target).layout;
-                DispatchHolder dispatcher = AdLayout.dispatcher;
                 // The overlay is hidden only while the layout is inactive; the visibility check
                 // skips a redundant call when it is already gone.
                 if (!layout.state.isActive() && layout.overlay.getVisibility() != View.GONE) {
@@ -302,7 +296,6 @@ public final class TaskRunner implements Runnable {
             }
             case 9: {
                 AdLayout layout = ((LayoutListener) target).layout;
-                DispatchHolder dispatcher = AdLayout.dispatcher;
                 if (!layout.state.isActive() && layout.overlay.getVisibility() != View.GONE) {
                     layout.overlay.setVisibility(View.GONE);
                 }
@@ -320,7 +313,6 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 11: {
-                SessionState current = Sessions.current;
                 PrefsEditor prefs = PrefsAccess.awaitPrefs(AppBrainContext.instance.prefs);
                 PrefsEditorImpl editor = new PrefsEditorImpl(prefs);
                 // Persists the accumulated session time so it survives the process.
@@ -536,7 +528,6 @@ public final class TaskRunner implements Runnable {
                         // sd 0.5, 16 ms elapsed and velocity 2 give 32 pixels.
                         int deltaY = (int) (elapsed * (sd * 4.0f + -4.0f * sd * sd) * scroll.velocity);
                         scroller.listView.scrollListBy(deltaY);
-                        WeakHashMap tags = ViewRegistry.animators;
                         // Reposts itself every animation frame until the stop condition above
                         // clears animating.
                         view.postOnAnimation(this);

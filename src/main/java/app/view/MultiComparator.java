@@ -1,7 +1,6 @@
 package app.view;
 
 import compat.ViewProps;
-import compat.ViewRegistry;
 
 import support.SortedEntry;
 
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PrefetchTask;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 /**
  * Orders by the mode in type, and each mode casts both arguments to that mode's own type.
@@ -64,7 +62,6 @@ public final class MultiComparator implements Comparator {
          return ((SortedEntry)first).rank - ((SortedEntry)second).rank;
       default:
          // Any type other than 0 to 3 orders views by Z. Equal Z compares as 0.
-         WeakHashMap registry = ViewRegistry.views;
          float z = ViewProps.getZ((View)first);
          float otherZ = ViewProps.getZ((View)second);
          // Higher views sort first

@@ -45,14 +45,12 @@ import callbacks.ReviewCompleteListener;
 import dialog.DialogBuilder;
 
 import preload.EntryLoadTask;
-import preload.EntrySet;
 
 import compat.CompatActivity;
 import compat.DecorActionBar;
 import compat.DialogParams;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -176,7 +174,6 @@ public class MainActivity2 extends CompatActivity implements
         // Java code to load local html on WebView
         webView = (WebView) findViewById(R.id.webView);
         
-        HashSet entries = EntrySet.entries;
         new EntryLoadTask(this).execute(new Void[0]);
 
         // WebViewSettings from enabling JS to setting WebView Cache mode toggle zoom options etc.
