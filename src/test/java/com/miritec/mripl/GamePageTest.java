@@ -46,7 +46,7 @@ public class GamePageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J3: the page, its `Android` object and client; the progress bar follows the load.
+    // The page, its `Android` object and client; the progress bar follows the load.
     @Test
     public void gamePageLoadsWithInterfaceAndProgress() {
         MainActivity2 game = start();
@@ -66,7 +66,7 @@ public class GamePageTest {
         assertEquals(View.GONE, game.progressBar.getVisibility());
     }
 
-    // J4: the host list is loaded, and the page client answers requests to listed hosts (and their subdomains) with nothing.
+    // The host list is loaded, and the page client answers requests to listed hosts (and their subdomains) with nothing.
     @Test
     public void entriesLoadAndBlockListedHosts() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -78,7 +78,7 @@ public class GamePageTest {
         assertNull(client.shouldInterceptRequest(game.webView, "file:///android_asset/index.html"));
     }
 
-    // J5: back steps through the history first; then EXIT offers No, More Games and Yes.
+    // Back steps through the history first; then EXIT offers No, More Games and Yes.
     @Test
     public void backThenExitDialog() {
         MainActivity2 game = start();
@@ -112,7 +112,7 @@ public class GamePageTest {
         assertTrue(game.isFinishing());
     }
 
-    // J7: Unity completes and the interstitial is asked for; AppLovin starts with MAX; the banner loads hidden.
+    // Unity completes and the interstitial is asked for; AppLovin starts with MAX; the banner loads hidden.
     @Test
     public void adsInitializeAndBannerStaysHidden() {
         UnityAds.loadRequests.clear();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    // J1: the launcher shows the splash without a title bar; the menu replaces it after 3 s, not before.
+    // The launcher shows the splash without a title bar; the menu replaces it after 3 s, not before.
     @Test
     public void splashOpensMenuAfterThreeSeconds() {
         splash activity = Robolectric.buildActivity(splash.class).setup().get();
@@ -30,7 +30,7 @@ public class MenuTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J2: each of the six menu buttons does its own action.
+    // Each of the six menu buttons does its own action.
     @Test
     public void menuButtonsDoTheirActions() {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -32,7 +32,7 @@ public class ReviewTest {
         return game;
     }
 
-    // J6: without the store app the request fails at once and the listener takes the ReviewError.
+    // Without the store app the request fails at once and the listener takes the ReviewError.
     @Test
     public void noStoreAppFailsWithReviewError() {
         MainActivity2 game = start();
@@ -43,7 +43,7 @@ public class ReviewTest {
         assertTrue(failure.endsWith("ReviewErrorCode.html#PLAY_STORE_NOT_FOUND)"));
     }
 
-    // J6: with the store's review service bound, ReviewData reaches the listener, the source leaves pendingSources and the service is unbound.
+    // With the store's review service bound, ReviewData reaches the listener, the source leaves pendingSources and the service is unbound.
     @Test
     public void storeServiceAnswersWithReviewData() {
         Application app = RuntimeEnvironment.getApplication();
