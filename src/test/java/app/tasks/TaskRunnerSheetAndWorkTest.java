@@ -85,7 +85,7 @@ public class TaskRunnerSheetAndWorkTest {
         var worker = new ConstraintTrackingWorker(activity, new WorkerParameters(id, new Data(Collections.singletonMap(
                 "androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", delegate)), Runnable::run, new WorkerFactory()));
         worker.areConstraintsUnmet = unmet;
-        return ((FutureResult) worker.startWork()).value;
+        return worker.startWork().value;
     }
 
     @Test
