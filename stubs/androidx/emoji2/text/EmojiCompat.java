@@ -1,3 +1,4 @@
+// Stand-in for AndroidX's EmojiCompat (emoji2): the configured emoji set, whose metadata loads once.
 package androidx.emoji2.text;
 
 /** The emoji set: instance is the configured one, get() gets it, load() loads its metadata once. */
